@@ -1,0 +1,16 @@
+package com.quanovio.task.timing;
+
+import org.mybatis.spring.annotation.MapperScan;
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.context.annotation.ImportResource;
+
+@SpringBootApplication
+@MapperScan(basePackages = {"com.quanovio.task.timing.business.dao", "com.quanovio.task.timing.lite.domain"})
+@ImportResource(locations = {"classpath*:spring/spring-redis.xml"})
+public class LiteApplication {
+
+    public static void main(String[] args) {
+        SpringApplication.run(LiteApplication.class, args);
+    }
+}

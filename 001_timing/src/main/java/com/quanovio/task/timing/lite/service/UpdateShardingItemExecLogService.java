@@ -1,0 +1,7 @@
+package com.quanovio.task.timing.lite.service;
+
+public interface UpdateShardingItemExecLogService {
+
+    int updateShardingItemExecLog(String jobName);
+
+}

@@ -1,0 +1,21 @@
+package com.quanovio.task.timing.bo;
+
+import com.quanovio.plugin.base.bo.RspInfoBO;
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+import lombok.Setter;
+import lombok.ToString;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * callSuper is off, so equals and hashCode ignore the inherited RspInfoBO fields.
+ */
+@Setter
+@Getter
+@EqualsAndHashCode
+@ToString
+public class QueryAllServiceByServiceTypeRspBO extends RspInfoBO implements Serializable {
+    private List<QueryServiceDefineItemRspBO> serviceDefines;
+}

@@ -1,0 +1,8 @@
+package com.quanovio.task.timing.exception;
+
+public interface BaseExceptionCode {
+
+    String getErrorCode();
+
+    String getErrorMsg();
+}
