@@ -1,7 +1,7 @@
 package com.quanovio.task.timing.business.dao;
 
 import com.quanovio.plugin.db.Page;
-import com.quanovio.task.timing.business.dao.po.BusinessDefinePO;
+import com.quanovio.task.timing.dao.po.BusinessDefinePO;
 
 import java.util.List;
 

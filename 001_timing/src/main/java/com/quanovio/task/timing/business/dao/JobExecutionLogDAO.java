@@ -1,6 +1,6 @@
 package com.quanovio.task.timing.business.dao;
 
-import com.quanovio.task.timing.business.dao.po.JobExecutionLogPO;
+import com.quanovio.task.timing.dao.po.JobExecutionLogPO;
 
 import org.apache.ibatis.annotations.Param;
 import org.springframework.stereotype.Component;

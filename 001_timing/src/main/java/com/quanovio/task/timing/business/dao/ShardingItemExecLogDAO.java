@@ -1,6 +1,6 @@
 package com.quanovio.task.timing.business.dao;
 
-import com.quanovio.task.timing.business.dao.po.ShardingItemExecLogPO;
+import com.quanovio.task.timing.dao.po.ShardingItemExecLogPO;
 
 import java.util.List;
 

@@ -7,6 +7,7 @@ import com.dangdang.ddframe.job.lite.config.LiteJobConfiguration;
 import com.dangdang.ddframe.job.reg.base.CoordinatorRegistryCenter;
 import com.dangdang.ddframe.job.reg.zookeeper.ZookeeperConfiguration;
 import com.dangdang.ddframe.job.reg.zookeeper.ZookeeperRegistryCenter;
+import com.quanovio.task.timing.core.config.RegistryCenterProperties;
 import com.quanovio.task.timing.lite.jobs.SimpleJob1;
 
 import javax.sql.DataSource;

@@ -4,13 +4,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.dangdang.ddframe.job.api.ShardingContext;
 import com.dangdang.ddframe.job.executor.ShardingContexts;
 import com.dangdang.ddframe.job.util.env.IpUtils;
-import com.quanovio.task.timing.business.enums.ShardingTriggerStatusEnum;
-import com.quanovio.task.timing.business.service.bo.ShardingTriggerBO;
+import com.quanovio.task.timing.enums.ShardingTriggerStatusEnum;
+import com.quanovio.task.timing.bo.ShardingTriggerBO;
 import com.quanovio.task.timing.lite.config.LiteRegistryCenterProperties;
 import com.quanovio.task.timing.lite.domain.mapper.JobExecutionLogDAO;
 import com.quanovio.task.timing.lite.domain.mapper.ShardingItemExecLogDAO;
-import com.quanovio.task.timing.lite.domain.po.JobExecutionLogPO;
-import com.quanovio.task.timing.lite.domain.po.ShardingItemExecLogPO;
+import com.quanovio.task.timing.dao.po.JobExecutionLogPO;
+import com.quanovio.task.timing.dao.po.ShardingItemExecLogPO;
 import com.quanovio.task.timing.lite.utils.DistributedLockUtil;
 
 import java.lang.reflect.Method;

@@ -10,12 +10,9 @@ import com.quanovio.task.timing.service.AlarmLogService;
 
 import java.util.List;
 
-import jdk.nashorn.internal.runtime.logging.Logger;
-
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-@Logger
 @Service
 public class AlarmLogServiceImpl implements AlarmLogService {
 

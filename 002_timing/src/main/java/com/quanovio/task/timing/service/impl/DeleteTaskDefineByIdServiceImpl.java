@@ -45,7 +45,7 @@ public class DeleteTaskDefineByIdServiceImpl implements DeleteTaskDefineByIdServ
 
         //TODO 是否需要检验所删除任务定义是否被其他地方使用，如何获取其他地方的使用情况
 
-        rtTaskDefineDAO.deleteByPrimaryKeyAndUserGroupId(deleteTaskDefineByIdReqBO.getTaskDefId(),deleteTaskDefineByIdReqBO.getUserGroupId());
+        rtTaskDefineDAO.deleteByPrimaryKeyAndUserGroupId(rtTaskDefinePO.getId(),deleteTaskDefineByIdReqBO.getUserGroupId());
 
         deleteTaskDefineByIdRspBO.setRespCode("0000");
         deleteTaskDefineByIdRspBO.setRespDesc("任务定义删除成功");

@@ -1,9 +1,9 @@
 package com.quanovio.task.timing.business.service.impl;
 
 import com.quanovio.task.timing.business.dao.ShardingItemExecLogDAO;
-import com.quanovio.task.timing.business.dao.po.ShardingItemExecLogPO;
+import com.quanovio.task.timing.dao.po.ShardingItemExecLogPO;
 import com.quanovio.task.timing.business.service.UpdateShardingItemExecLogService;
-import com.quanovio.task.timing.lite.config.RegistryCenterProperties;
+import com.quanovio.task.timing.core.config.RegistryCenterProperties;
 import com.quanovio.task.timing.lite.utils.DistributedLockUtil;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
-public class UpdateShardingItemExecLogServiceImpl implements UpdateShardingItemExecLogService {
+public class UpdateShardingItemExecLogServiceImpl implements UpdateShardingItemExecLogService, com.quanovio.task.timing.lite.service.UpdateShardingItemExecLogService {
     private static final Logger log = LoggerFactory.getLogger(UpdateShardingItemExecLogServiceImpl.class);
 
     @Autowired

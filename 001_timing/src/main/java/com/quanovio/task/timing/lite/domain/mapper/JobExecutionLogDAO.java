@@ -1,6 +1,6 @@
 package com.quanovio.task.timing.lite.domain.mapper;
 
-import com.quanovio.task.timing.lite.domain.po.JobExecutionLogPO;
+import com.quanovio.task.timing.dao.po.JobExecutionLogPO;
 
 import org.apache.ibatis.annotations.Param;
 import org.springframework.stereotype.Component;

@@ -1,6 +1,6 @@
 package com.quanovio.task.timing.lite.domain.mapper;
 
-import com.quanovio.task.timing.lite.domain.po.ShardingItemExecLogPO;
+import com.quanovio.task.timing.dao.po.ShardingItemExecLogPO;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.quanovio.task.timing.business.dao.po;
+package com.quanovio.task.timing.dao.po;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -88,4 +88,13 @@ public class BusinessDefinePO implements Serializable{
 	private String phoneNumber;
 
 	private String contacts;
+
+	/**
+	 * 失败是否重试（1:重试）
+	 */
+	private Integer isRetry;
+
+	private Integer timeout;
+
+	private Integer retryCount;
 }

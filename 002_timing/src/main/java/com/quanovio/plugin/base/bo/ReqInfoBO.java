@@ -1,0 +1,9 @@
+package com.quanovio.plugin.base.bo;
+
+import java.io.Serializable;
+
+/**
+ * 请求基类
+ */
+public class ReqInfoBO implements Serializable {
+}

@@ -1,0 +1,19 @@
+package com.quanovio.task.timing.bo;
+
+import com.quanovio.plugin.base.bo.ReqInfoBO;
+import lombok.Data;
+
+import java.io.Serializable;
+
+/**
+ * 实时任务定义删除请求
+ */
+@Data
+public class DeleteTaskDefineByIdReqBO extends ReqInfoBO implements Serializable {
+
+    private String taskDefId;
+
+    private Long userGroupId;
+
+    private String staffNo;
+}

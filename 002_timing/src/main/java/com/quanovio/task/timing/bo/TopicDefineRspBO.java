@@ -1,0 +1,36 @@
+package com.quanovio.task.timing.bo;
+
+import com.quanovio.plugin.base.bo.RspInfoBO;
+import lombok.Data;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * topic详情返回
+ */
+@Data
+public class TopicDefineRspBO extends RspInfoBO implements Serializable {
+
+    private Long confId;
+
+    private String topicName;
+
+    private String topicDesc;
+
+    private String pid;
+
+    private String cid;
+
+    private String tag;
+
+    private Long userGroupId;
+
+    private String staffNo;
+
+    private Date createTime;
+
+    private Date modifiedTime;
+
+    private Integer status;
+}
