@@ -28,10 +28,10 @@ public class AddTopicDefineServiceImpl implements AddTopicDefineService {
                 BeanUtils.copyProperties(addTopicDefineReqBO,rtTopicConfPO);
                 // Set after the property copy so the copy cannot overwrite it.
                 rtTopicConfPO.setCreateTime(new Date());
-                Long confId = rtTopicConfDAO.insertSelective(rtTopicConfPO);
+                rtTopicConfDAO.insertSelective(rtTopicConfPO);
                 rspBO.setRespCode("0000");
                 rspBO.setRespDesc("新增topic成功");
-                rspBO.setConfId(confId);
+                rspBO.setConfId(rtTopicConfPO.getConfId());
             }else{
                 rspBO.setRespCode("8888");
                 rspBO.setRespDesc("topic:" + addTopicDefineReqBO.getTopicName() + "已存在！");
