@@ -32,8 +32,17 @@ class TaskDefineControllerTest {
 
     @BeforeEach
     void addService() {
-        jdbcTemplate.update("INSERT INTO t_service_define (service_name, service_type, status, user_group_id, staff_no) "
-                + "VALUES (?, 2, 1, ?, 's1')", "svc-" + group, group);
+        Map<String, Object> http = new HashMap<>();
+        http.put("serviceAddress", "http://127.0.0.1:9/in");
+        http.put("requestType", 2);
+        Map<String, Object> service = new HashMap<>();
+        service.put("serviceName", "svc-" + group);
+        service.put("serviceType", 1);
+        service.put("status", 1);
+        service.put("userGroupId", group);
+        service.put("staffNo", "s1");
+        service.put("httpConfig", http);
+        assertEquals("0000", restTemplate.postForObject("/timing/config/serviceDefine/add", service, Map.class).get("respCode"));
         serviceId = jdbcTemplate.queryForObject("SELECT service_id FROM t_service_define WHERE user_group_id = ?", Long.class, group);
     }
 
@@ -76,7 +85,7 @@ class TaskDefineControllerTest {
         add("TD-1", "import", TWO_COLUMNS);
         Map<?, ?> rsp = post("detail", "taskDefId", "TD-1");
         assertEquals("import", rsp.get("taskName"));
-        assertEquals(2, rsp.get("serviceType"));
+        assertEquals(1, rsp.get("serviceType"));
         assertEquals(TWO_COLUMNS, rsp.get("fileBodyDefine"));
         assertEquals("in.csv", rsp.get("fileName"));
     }
