@@ -67,7 +67,7 @@ public class SendAlarmServiceImpl implements SendAlarmService {
                 for (JobExecutionLogPO jobExecutionLogPO : jobExecutionLogPOS){
                     // Job names are read as "<userGroupId>_<businessName>". The alarm job's own
                     // failures are skipped so it never alarms about itself on its next run.
-                    if (!jobExecutionLogPO.getJobName().split("_")[1].equals("定时任务平台短信告警任务"))   //防止死循环
+                    if (!jobExecutionLogPO.getJobName().substring(jobExecutionLogPO.getJobName().indexOf("_") + 1).equals("定时任务平台短信告警任务"))   //防止死循环
                      sendAlarmInfo(jobExecutionLogPO);
                 }
             }
@@ -87,10 +87,10 @@ public class SendAlarmServiceImpl implements SendAlarmService {
      */
     private void sendAlarmInfo(JobExecutionLogPO jobExecutionLogPO) throws Exception{
         try {
-            // The part before the first underscore must be numeric, or Long.valueOf throws. Only
-            // the text between the first and second underscore is used as the business name.
+            // The part before the first underscore must be numeric, or Long.valueOf throws. The
+            // rest is the business name, which may itself contain underscores.
             Long userGroupId = Long.valueOf(jobExecutionLogPO.getJobName().split("_")[0]);
-            String businessName = jobExecutionLogPO.getJobName().split("_")[1];
+            String businessName = jobExecutionLogPO.getJobName().substring(jobExecutionLogPO.getJobName().indexOf("_") + 1);
             BusinessDefinePO businessDefinePO = businessDefineDAO.selectPOByBusinessName(businessName, userGroupId);
             // With no matching business nothing is sent and the run's alarm status is left
             // unchanged.
