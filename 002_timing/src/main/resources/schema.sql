@@ -274,3 +274,21 @@ CREATE TABLE IF NOT EXISTS JOB_EXECUTION_LOG (
     PRIMARY KEY (id),
     KEY idx_job_execution_name (job_name, start_time)
 ) DEFAULT CHARSET = utf8mb4;
+
+-- Elastic-Job's status trace table, as it creates it. Created here because Elastic-Job looks for it in every database
+-- on the server (catalog null) and skips creating it when another database already has it.
+CREATE TABLE IF NOT EXISTS JOB_STATUS_TRACE_LOG (
+    id               VARCHAR(40)   NOT NULL,
+    job_name         VARCHAR(100)  NOT NULL,
+    original_task_id VARCHAR(255)  NOT NULL,
+    task_id          VARCHAR(255)  NOT NULL,
+    slave_id         VARCHAR(50)   NOT NULL,
+    source           VARCHAR(50)   NOT NULL,
+    execution_type   VARCHAR(20)   NOT NULL,
+    sharding_item    VARCHAR(100)  NOT NULL,
+    state            VARCHAR(20)   NOT NULL,
+    message          VARCHAR(4000) NULL,
+    creation_time    TIMESTAMP     NULL,
+    PRIMARY KEY (id),
+    KEY TASK_ID_STATE_INDEX (task_id, state)
+) DEFAULT CHARSET = utf8mb4;
