@@ -87,7 +87,8 @@ public class ShellTimedTaskJob implements SimpleJob {
         InputStream stdout = null;
         try{
             connection = new Connection(host, port);
-            int connectTimeout = timeout == null ? 3000 : timeout;
+            // TIMEOUT 是控制台的超时等待时间，单位分钟
+            int connectTimeout = timeout == null ? 3000 : timeout * 60 * 1000;
             connection.connect((ServerHostKeyVerifier)null,connectTimeout,0);
             connection.authenticateWithPassword(userName,password);
             session = connection.openSession();
