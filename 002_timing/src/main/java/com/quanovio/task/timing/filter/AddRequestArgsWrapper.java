@@ -31,6 +31,8 @@ public class AddRequestArgsWrapper extends HttpServletRequestWrapper {
 
   public AddRequestArgsWrapper(HttpServletRequest request) {
     super(request);
+    //表单参数须在读取请求体之前解析，否则丢失
+    request.getParameterMap();
     try {
       String body = StreamUtils.copyToString(request.getInputStream(), Charset.forName("UTF-8"));
       Map<String, Object> bodyMap;

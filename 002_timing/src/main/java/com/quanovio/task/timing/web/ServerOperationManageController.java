@@ -83,12 +83,12 @@ public class ServerOperationManageController {
     /**
      * 关闭某台作业服务器上的所有作业.
      *
-     * @param serverIp 作业服务器的IP地址
+     * @param serverManageBO 作业服务器对应的BO
      * @return 操作结果
      */
     @PostMapping(value = "/serverIp/shutdown")
-    public JsonModel shutdownServer(@RequestBody final String serverIp) {
-        jobAPIService.getJobOperatorAPI().shutdown(Optional.<String>absent(), Optional.of(serverIp));
+    public JsonModel shutdownServer(@RequestBody final ServerManageBO serverManageBO) {
+        jobAPIService.getJobOperatorAPI().shutdown(Optional.<String>absent(), Optional.of(serverManageBO.getServerIp()));
         return JsonModel.success();
     }
 
