@@ -146,6 +146,9 @@ public class ShardingTriggerNodeWatcher {
                             //直接执行
 
                             doTrigger(shardingTriggerBO);
+                        } else {
+                            //不再执行中，释放锁
+                            distributedLockUtil.unlock(lockKey);
                         }
 
                     }
@@ -197,9 +200,10 @@ public class ShardingTriggerNodeWatcher {
 
                 //解析分片参数
                 Map<Integer, String> shardingItemParameterMap = new HashMap<>();
-                if (shardingItemParameters != null) {
-                    // The expected format is "0=A,1=B", which gives {0:"A", 1:"B"}. An entry
-                    // without "=" or with a non-integer key throws, and the item is marked FAIL.
+                if (shardingItemParameters != null && !shardingItemParameters.isEmpty()) {
+                    // The expected format is "0=A,1=B", which gives {0:"A", 1:"B"}; "" (the console's
+                    // default) gives {}. An entry without "=" or with a non-integer key throws, and the
+                    // item is marked FAIL.
                     String[] shardingItemParametersArr = shardingItemParameters.split(",");
                     if (shardingItemParametersArr != null && shardingItemParametersArr.length > 0) {
                         for (int i = 0; i < shardingItemParametersArr.length; i++) {
