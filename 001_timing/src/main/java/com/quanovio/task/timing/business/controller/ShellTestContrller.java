@@ -9,6 +9,7 @@ import java.io.InputStream;
 import org.apache.commons.io.IOUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.CrossOrigin;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
@@ -20,10 +21,12 @@ public class ShellTestContrller  {
 
     private static final Logger log = LogManager.getLogger(ShellTestContrller.class);
 
+    @Value("${test.shell.host}")
+    private String shellHost;
+
     @RequestMapping(value = "/shell",method = RequestMethod.POST)
     @CrossOrigin(origins = "*", maxAge = 3600)
     public void excShell(){
-        String shellHost="10.124.160.32";
         Integer shellPort=222;
         String shellUserName="deployer";
         String shellPassword="<password>";

@@ -42,7 +42,7 @@ public class TestDubboContrller {
             String dubboServiceName="me.hofoo.demo.service.DemoService";
             String dubboMethod="getHelloWord";
             String dubboVersion="1.0.0";
-            String dubboZkAddress="127.0.0.1:2181";
+            String dubboZkAddress="zookeeper://127.0.0.1:2181";
             String dubboApplicationName="demoService";
 
             // demo dubbo 固定写法

@@ -58,7 +58,7 @@ class DubboTimedTaskJobTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        provider = DubboProviderServer.export(ZK, port);
+        provider = DubboProviderServer.export(ZK, port, DubboProviderServer.INTERFACE, null, null);
     }
 
     @AfterAll
