@@ -1,9 +1,7 @@
 package com.quanovio.plugin.base.bo;
 
-import java.io.Serializable;
-
 /**
- * 请求基类
+ * 请求基类，同 ReqInfoBO
  */
-public class ReqInfo implements Serializable {
+public class ReqInfo extends ReqInfoBO {
 }

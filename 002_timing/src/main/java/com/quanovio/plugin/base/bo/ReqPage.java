@@ -1,14 +1,7 @@
 package com.quanovio.plugin.base.bo;
 
-import lombok.Data;
-
 /**
- * 分页请求基类，页码从1开始
+ * 分页请求基类，同 ReqPageBO
  */
-@Data
-public class ReqPage extends ReqInfo {
-
-    private int pageNo = 1;
-
-    private int pageSize = 10;
+public class ReqPage extends ReqPageBO {
 }

@@ -80,7 +80,7 @@ public class PythonTimedTaskJob implements SimpleJob {
             String alarmInfo = exception == null ? "Python 调用异常" : StringUtils.substring(ExceptionUtils.getStackTrace(exception),0,1500);
             throw new RuntimeException(alarmInfo);
         }
-        String cmds = quoteShellArgument(pythonVersion) + " " + quoteShellArgument(pythonAddress) + " " + quoteShellArgument(params);
+        String cmds = ShellTimedTaskJob.quoteShellArgument(pythonVersion) + " " + ShellTimedTaskJob.quoteShellArgument(pythonAddress) + " " + ShellTimedTaskJob.quoteShellArgument(params);
         Connection connection = null;
         Session session = null;
         try{
@@ -110,10 +110,6 @@ public class PythonTimedTaskJob implements SimpleJob {
                 connection.close();
             }
         }
-    }
-
-    private static String quoteShellArgument(String value) {
-        return "'" + String.valueOf(value).replace("'", "'\"'\"'") + "'";
     }
 
 }

@@ -123,7 +123,7 @@ public class ShellTimedTaskJob implements SimpleJob {
 
     }
 
-    private static String quoteShellArgument(String value) {
+    static String quoteShellArgument(String value) {
         return "'" + String.valueOf(value).replace("'", "'\"'\"'") + "'";
     }
 
