@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * Stand-in for the HTTP services that the lite's HttpTimedTaskJob calls (the users' own services
  * can't be had here). It takes any method on any path, logs each request's method, path, query and
  * body, and answers with what it got as JSON {method, path, query, body}. The status is 200, unless
- * the path ends with /status/NNN (e.g. http://127.0.0.1:8212/status/500): then it answers NNN.
+ * the path ends with /status/NNN (e.g. http://127.0.0.1:8092/status/500): then it answers NNN.
  * Start: {@code java -cp <stubs jar and fastjson> com.quanovio.stubs.HttpServiceServer <port>} (README).
  */
 public final class HttpServiceServer {
