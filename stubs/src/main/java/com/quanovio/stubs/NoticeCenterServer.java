@@ -50,7 +50,7 @@ public final class NoticeCenterServer {
         return server;
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
+    public static void handle(HttpExchange exchange) throws IOException {
         JSONObject answer;
         try {
             if (!"POST".equals(exchange.getRequestMethod())) {

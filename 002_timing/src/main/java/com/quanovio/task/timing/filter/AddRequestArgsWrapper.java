@@ -3,8 +3,10 @@ package com.quanovio.task.timing.filter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.TreeMap;
@@ -34,7 +36,9 @@ public class AddRequestArgsWrapper extends HttpServletRequestWrapper {
     //表单参数须在读取请求体之前解析，否则丢失
     request.getParameterMap();
     try {
-      String body = StreamUtils.copyToString(request.getInputStream(), Charset.forName("UTF-8"));
+      //原样保留，请求体不是JSON对象时下游照读
+      requestBody = StreamUtils.copyToByteArray(request.getInputStream());
+      String body = new String(requestBody, Charset.forName("UTF-8"));
       Map<String, Object> bodyMap;
       if (StringUtils.isBlank(body)) {
         bodyMap = new TreeMap<String, Object>();
@@ -54,6 +58,11 @@ public class AddRequestArgsWrapper extends HttpServletRequestWrapper {
     } catch (Exception e) {
       log.error("AddRequestArgsWrapper :", e);
     }
+  }
+
+  @Override
+  public BufferedReader getReader() throws IOException {
+    return new BufferedReader(new InputStreamReader(getInputStream(), Charset.forName("UTF-8")));
   }
 
   @Override

@@ -43,6 +43,8 @@ public class JobExecutionLogController {
             jobExecutionLogRspBO = queryJobExecutionLogService.queryListPageByNameOrId(queryJobExecutionLogReqBO);
         } catch (Exception e) {
             LOG.error("========JobExecutionLogController---->queryListPage========", e);
+            jobExecutionLogRspBO.setRespCode("9999");
+            jobExecutionLogRspBO.setRespDesc("查询失败");
         }
         return jobExecutionLogRspBO;
     }
@@ -57,6 +59,8 @@ public class JobExecutionLogController {
             jobExecutionLogRspBO = queryJobExecutionLogService.queryListPageByJobName(queryJobExecutionLogReqBO);
         } catch (Exception e) {
             LOG.error("========JobExecutionLogController---->queryListPage========", e);
+            jobExecutionLogRspBO.setRespCode("9999");
+            jobExecutionLogRspBO.setRespDesc("查询失败");
         }
         return jobExecutionLogRspBO;
     }

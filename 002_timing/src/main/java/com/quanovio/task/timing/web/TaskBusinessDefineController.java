@@ -71,8 +71,8 @@ public class TaskBusinessDefineController {
      */
     @RequestMapping(value ="/selectDetail",method = RequestMethod.POST)
     @CrossOrigin(origins = "*", maxAge = 3600)
-    public void selectDetail(@RequestBody BusinessDefineReqPageBO reqBO){
-        businessDefineService.queryTimeTask(reqBO);
+    public RspPageBO<BusinessDefineRspPageBO> selectDetail(@RequestBody BusinessDefineReqPageBO reqBO){
+        return businessDefineService.queryTimeTask(reqBO);
     }
 
     /**

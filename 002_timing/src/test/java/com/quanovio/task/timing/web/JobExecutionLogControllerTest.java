@@ -9,6 +9,7 @@ import com.quanovio.stubs.NoticeCenterServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
@@ -98,6 +99,17 @@ class JobExecutionLogControllerTest {
     }
 
     @Test
+    void queryKeepsRunsOfTasksWithoutServiceType() {
+        business(group, "untyped", null, null);
+        run(group + "_untyped", "t1", 1, 60, 50);
+        for (String route : new String[]{"query", "preciseQuery"}) {
+            JSONObject page = post(route, Map.of("userGroupId", group, "jobName", "untyped", "startTime", "", "completeTime", ""));
+            assertEquals("0000", page.getString("respCode"), route);
+            assertEquals("untyped", page.getJSONArray("rows").getJSONObject(0).getString("jobName"), route);
+        }
+    }
+
+    @Test
     void alarmSendNoticesEachPhoneOnceAndASecondCallSendsNothing() {
         // an underscore in the task's name: the business name is all that follows the group id
         long businessId = business(group, "al_x", "1", "13800000001,13800000002");
@@ -117,6 +129,28 @@ class JobExecutionLogControllerTest {
 
         assertEquals("0000", post("alarmSend", Map.of()).getString("respCode"));
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM t_alarm_log WHERE business_id = ?", Integer.class, businessId));
+    }
+
+    @Test
+    void alarmSendLogsAnAnswerWithoutItsRspPart() {
+        long businessId = business(group, "bare", "1", "13800000004");
+        String failed = run(group + "_bare", "t1", 0, 70, 60);
+        noticeCenter.removeContext(NoticeCenterServer.PATH);
+        noticeCenter.createContext(NoticeCenterServer.PATH, exchange -> {
+            byte[] answer = "{\"STATUS\":\"0000\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        try {
+            assertEquals("0000", post("alarmSend", Map.of()).getString("respCode"));
+        } finally {
+            noticeCenter.removeContext(NoticeCenterServer.PATH);
+            noticeCenter.createContext(NoticeCenterServer.PATH, NoticeCenterServer::handle);
+        }
+        assertEquals(1, jdbc.queryForObject("SELECT is_success FROM t_alarm_log WHERE business_id = ?", Integer.class, businessId));
+        assertEquals(1, alarmStatus(failed));
     }
 
     @Test

@@ -125,9 +125,11 @@ class TaskBusinessDefineControllerTest {
     }
 
     @Test
-    void selectDetailAnswers() {
-        assertTrue(rest.postForEntity(BASE + "selectDetail", Map.of("userGroupId", group), String.class)
-                .getStatusCode().is2xxSuccessful());
+    void selectDetailAnswersTheTasks() {
+        addTask("det", service(1));
+        JSONObject rsp = post("selectDetail", Map.of("userGroupId", group, "businessName", group + "det"));
+        assertEquals("0000", rsp.getString("respCode"));
+        assertEquals(group + "det", rsp.getJSONArray("rows").getJSONObject(0).getString("businessName"));
     }
 
     @Test
@@ -156,6 +158,18 @@ class TaskBusinessDefineControllerTest {
         JSONObject running = post("updateBusi", req);
         assertEquals("8888", running.getString("respCode"));
         assertEquals("该任务定义id正在被使用，不可修改！", running.getString("respDesc"));
+    }
+
+    @Test
+    void updateBusiRenamesTheTaskAndMovesItsJob() throws Exception {
+        long serviceId = service(1);
+        long businessId = addTask("ren", serviceId);
+        assertEquals("0000", post("updateBusi", Map.of("userGroupId", group, "businessId", businessId, "serviceId", serviceId,
+                "businessName", group + "ren2", "cronExpression", CRON, "splitTotal", 2)).getString("respCode"));
+        assertEquals(group + "ren2", jdbc.queryForObject("SELECT business_name FROM t_business_define WHERE business_id = ?",
+                String.class, businessId));
+        assertEquals(CRON, settings("ren2").getString("cron"));
+        assertNull(zk.checkExists().forPath(META + group + "_" + group + "ren"));
     }
 
     @Test

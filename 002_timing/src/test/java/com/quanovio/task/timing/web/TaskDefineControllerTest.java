@@ -1,6 +1,7 @@
 package com.quanovio.task.timing.web;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.HashMap;
 import java.util.List;
@@ -78,6 +79,8 @@ class TaskDefineControllerTest {
         assertEquals(1, count("SELECT COUNT(*) FROM t_rt_file_rule WHERE task_def_id = 'TD-1' AND user_group_id = ?", group));
         assertEquals(2, bodyRows("TD-1"));
         assertEquals("0000", add("TD-2", "no columns", "[]").get("respCode"));
+        assertEquals("0000", add("TD-3", "empty definition", "").get("respCode"));
+        assertEquals(0, bodyRows("TD-3"));
     }
 
     @Test
@@ -88,6 +91,10 @@ class TaskDefineControllerTest {
         assertEquals(1, rsp.get("serviceType"));
         assertEquals(TWO_COLUMNS, rsp.get("fileBodyDefine"));
         assertEquals("in.csv", rsp.get("fileName"));
+
+        Map<?, ?> missing = post("detail", "taskDefId", "TD-none");
+        assertEquals("0000", missing.get("respCode"));
+        assertNull(missing.get("taskName"));
     }
 
     @Test

@@ -37,6 +37,7 @@ public class ShellTestContrller  {
             executionShell(shellHost, shellPort, shellUserName, shellPassword, shellAddress, shellEncoding, shellParam);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         log.info("--------------------------------------------------------------------------------------------");
 

@@ -39,6 +39,7 @@ public class TestServiceContrller {
             System.out.println("=========44444444"+ bb);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         System.out.println("\"hello world\", result");
     }

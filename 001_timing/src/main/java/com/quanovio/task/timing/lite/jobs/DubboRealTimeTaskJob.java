@@ -33,10 +33,10 @@ public class DubboRealTimeTaskJob implements SimpleJob {
 
     /**
      * Builds a generic reference by interface name, so the provider's interface class is not
-     * needed locally. A new reference is resolved through the registry on every run. Blank group,
-     * blank version and null timeout keep Dubbo's defaults.
+     * needed locally. A new reference is resolved through the registry on every run and destroyed
+     * by the caller after its call. Blank group, blank version and null timeout keep Dubbo's defaults.
      */
-    private GenericService builDubboDynamicService(String applicationName, String zkAddress, String groupName, String interfaceName, String version, Integer timeout) {
+    private ReferenceConfig<GenericService> builDubboDynamicService(String applicationName, String zkAddress, String groupName, String interfaceName, String version, Integer timeout) {
         ApplicationConfig application = new ApplicationConfig();
         application.setName(applicationName);
         RegistryConfig registry = new RegistryConfig();
@@ -55,8 +55,7 @@ public class DubboRealTimeTaskJob implements SimpleJob {
         reference.setApplication(application);
         reference.setRegistry(registry); // 多个注册中心可以用setRegistries()
         reference.setGeneric(true); // 声明为泛化接口
-        GenericService genericService = reference.get();
-        return genericService;
+        return reference;
     }
 
     @Override
@@ -112,8 +111,10 @@ public class DubboRealTimeTaskJob implements SimpleJob {
         String dubboZkAddress = jsonObject.getString("DUBBO_ZK_ADDRESS");
         String dubboApplicationName = jsonObject.getString("DUBBO_APPLICATION_NAME");
         jsonObject.getLong("BUSINESS_ID");
+        ReferenceConfig<GenericService> reference = null;
         try {
-            GenericService genericService = builDubboDynamicService(dubboApplicationName, dubboZkAddress, dubboGroup, dubboServiceName, dubboVersion, dubboTimeOut);
+            reference = builDubboDynamicService(dubboApplicationName, dubboZkAddress, dubboGroup, dubboServiceName, dubboVersion, dubboTimeOut);
+            GenericService genericService = reference.get();
 
             // The business data is the single argument, still a JSON string, declared with the
             // type named in DUBBO_PARAM_TYPE.
@@ -145,10 +146,14 @@ public class DubboRealTimeTaskJob implements SimpleJob {
             }
 
         } catch (Exception ex) {
-            // The exception is logged and not rethrown, so the scheduler sees this run as finished
-            // normally.
             log.error(() -> MessageFormat.format("定时任务:{0}.执行异常:{1}", getClass().getCanonicalName(), ex));
             ex.printStackTrace();
+            // Rethrowing lets the scheduler record the failure, as DubboTimedTaskJob does.
+            throw new RuntimeException(ex.getMessage());
+        } finally {
+            if (reference != null) {
+                reference.destroy();
+            }
         }
         log.info("--------------------------------------------------------------------------------------------");
     }

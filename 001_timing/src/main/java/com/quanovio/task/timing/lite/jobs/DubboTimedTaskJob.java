@@ -22,10 +22,10 @@ public class DubboTimedTaskJob implements SimpleJob {
     private static final Logger log = LogManager.getLogger(DubboTimedTaskJob.class);
 
     /**
-     * Generic reference resolved through the registry on every run; blank group or version and a
-     * null timeout keep Dubbo's defaults.
+     * Generic reference resolved through the registry on every run and destroyed by the caller after
+     * its call; blank group or version and a null timeout keep Dubbo's defaults.
      */
-    private GenericService builDubboDynamicService(String applicationName, String zkAddress, String groupName, String interfaceName, String version, Integer timeout) {
+    private ReferenceConfig<GenericService> builDubboDynamicService(String applicationName, String zkAddress, String groupName, String interfaceName, String version, Integer timeout) {
         ApplicationConfig application = new ApplicationConfig();
         application.setName(applicationName);
         RegistryConfig registry = new RegistryConfig();
@@ -44,8 +44,7 @@ public class DubboTimedTaskJob implements SimpleJob {
         reference.setApplication(application);
         reference.setRegistry(registry); // 多个注册中心可以用setRegistries()
         reference.setGeneric(true); // 声明为泛化接口
-        GenericService genericService = reference.get();
-        return genericService;
+        return reference;
     }
 
     @Override
@@ -92,8 +91,10 @@ public class DubboTimedTaskJob implements SimpleJob {
         // BUSINESS_ID is sent as a Long here, while HSFTimedTaskJob sends it as a String.
         dubboParam.put("BUSINESS_ID", businessId);
 
+        ReferenceConfig<GenericService> reference = null;
         try {
-            GenericService genericService = builDubboDynamicService(dubboApplicationName, dubboZkAddress, dubboGroup, dubboServiceName, dubboVersion, dubboTimeOut);
+            reference = builDubboDynamicService(dubboApplicationName, dubboZkAddress, dubboGroup, dubboServiceName, dubboVersion, dubboTimeOut);
+            GenericService genericService = reference.get();
             // The enriched map is the single argument; the call's result is not used.
             genericService.$invoke(dubboMethod, new String[]{dubboParamType}, new Object[]{dubboParam});
         } catch (Exception ex) {
@@ -101,6 +102,10 @@ public class DubboTimedTaskJob implements SimpleJob {
             // Rethrowing lets the scheduler record the failure; only the message is carried over,
             // not the cause or its stack trace.
             throw new RuntimeException(ex.getMessage());
+        } finally {
+            if (reference != null) {
+                reference.destroy();
+            }
         }
         log.info("--------------------------------------------------------------------------------------------");
     }

@@ -1,8 +1,10 @@
 package com.quanovio.task.timing.lite.jobs;
 
+import ch.ethz.ssh2.ChannelCondition;
 import ch.ethz.ssh2.Connection;
 import ch.ethz.ssh2.ServerHostKeyVerifier;
 import ch.ethz.ssh2.Session;
+import ch.ethz.ssh2.StreamGobbler;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dangdang.ddframe.job.api.ShardingContext;
@@ -93,14 +95,20 @@ public class ShellTimedTaskJob implements SimpleJob {
             connection.authenticateWithPassword(userName,password);
             session = connection.openSession();
             session.execCommand(cmds);
+            // 读走输出并等脚本结束：TIMEOUT 内未结束或退出码非 0 即为失败
+            stdout = new StreamGobbler(session.getStdout());
+            new StreamGobbler(session.getStderr());
+            session.waitForCondition(ChannelCondition.EXIT_STATUS, connectTimeout);
+            if (!Objects.equals(session.getExitStatus(), 0)) {
+                throw new IOException("Shell 退出码:" + session.getExitStatus());
+            }
             return "success";
         } catch (Exception e) {
             log.error("========================执行shell失败");
             exception = e;
             if(Objects.equals(isRetry,1)){
                 currRetryCount++;
-                executionShell(host, port, userName, password, shellAddress, encoding, params, isRetry, retryCount, timeout, currRetryCount,businessId,shardingItem,exception);
-                return "Fail";
+                return executionShell(host, port, userName, password, shellAddress, encoding, params, isRetry, retryCount, timeout, currRetryCount,businessId,shardingItem,exception);
             }else{
                 String alarmInfo = exception == null ? "Shell 调用异常" : StringUtils.substring(ExceptionUtils.getStackTrace(exception),0,1500);
                 throw new RuntimeException(alarmInfo);

@@ -59,8 +59,6 @@ public class ShardingTriggerNodeWatcher {
      */
     private static String currentIp = IpUtils.getIp();
 
-    private static String lockKey = "";
-
     @Bean
     public PathChildrenCache initShardingTriggerNodeWatcher() throws Exception {
 
@@ -101,10 +99,12 @@ public class ShardingTriggerNodeWatcher {
     /**
      * Only the instance whose ip is named in the command runs it directly. Another instance takes
      * over only if that ip is absent from the online instances, it wins the lock, and the item is
-     * still IN_EXEC. Any exception is only printed, and the trigger node is left in place.
+     * still IN_EXEC. Any exception is only printed and releases a lock taken here; the trigger node
+     * is left in place.
      */
     private void triggerShardingItem(PathChildrenCacheEvent event) {
 
+        String lockKey = null;
         try {
             ShardingTriggerBO shardingTriggerBO = JSONObject.parseObject(event.getData().getData(), ShardingTriggerBO.class);
 
@@ -162,6 +162,10 @@ public class ShardingTriggerNodeWatcher {
         } catch (Exception e) {
 
             e.printStackTrace();
+            //接管中出错时释放锁（未持有时不做任何事）
+            if (lockKey != null) {
+                distributedLockUtil.unlock(lockKey);
+            }
 
         }
 
@@ -271,8 +275,8 @@ public class ShardingTriggerNodeWatcher {
                 e.printStackTrace();
             }
 
-            //释放锁
-            distributedLockUtil.unlock(lockKey);
+            //释放本触发的锁（直接执行时未持有，不做任何事）
+            distributedLockUtil.unlock(shardingTriggerBO.getJobName() + "@-@" + shardingTriggerBO.getShardingItem());
         }
 
     }

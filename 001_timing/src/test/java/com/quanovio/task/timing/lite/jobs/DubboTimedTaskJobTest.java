@@ -20,6 +20,9 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import org.apache.curator.framework.CuratorFramework;
+import org.apache.curator.framework.CuratorFrameworkFactory;
+import org.apache.curator.retry.RetryOneTime;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -82,7 +85,7 @@ class DubboTimedTaskJobTest {
     }
 
     @Test
-    void providerGetsTheCallWithTheShardingValues() {
+    void providerGetsTheCallWithTheShardingValues() throws Exception {
         run(DubboProviderServer.INTERFACE);
 
         String call = calls.stream().filter(c -> c.contains("7_dubbo_" + SUFFIX)).findFirst().orElse(String.valueOf(calls));
@@ -94,6 +97,14 @@ class DubboTimedTaskJobTest {
         assertEquals("task-" + SUFFIX, argument.getString("JOB_TASK_ID"));
         assertEquals(2, argument.getIntValue("SHARDING_TOTAL_COUNT"));
         assertEquals(42L, argument.getLongValue("BUSINESS_ID"));
+
+        // the run's reference is destroyed after its call: no consumer of it stays registered
+        try (CuratorFramework zk = CuratorFrameworkFactory.newClient(ZK, new RetryOneTime(1000))) {
+            zk.start();
+            String consumers = "/dubbo/" + DubboProviderServer.INTERFACE + "/consumers";
+            assertTrue(zk.checkExists().forPath(consumers) == null
+                    || zk.getChildren().forPath(consumers).stream().noneMatch(c -> c.contains("timing-lite-test")));
+        }
     }
 
     @Test

@@ -133,7 +133,23 @@ class TimedTaskJobsTest {
         Path script = Files.writeString(dir.resolve("job.sh"), "printf '%s' \"$1\" > \"$0.out\"\n");
         execute(shellJob, jobParameter("SHELL", "SHELL_HOST", "127.0.0.1", "SHELL_PORT", sshd.getPort(), "SHELL_USER_NAME", "u",
                 "SHELL_PASSWORD", PASSWORD, "SHELL_ADDRESS", script.toString(), "SHELL_ENCODING", "UTF-8", "TIMEOUT", 1));
-        assertReceived(JSONObject.parseObject(awaitOutput(script)));
+        assertReceived(JSONObject.parseObject(Files.readString(Path.of(script + ".out"))));
+    }
+
+    @Test
+    void shellJobWaitsForTheScriptAndFailsOnItsExitStatusUnlessARetrySucceeds(CapturedOutput output) throws Exception {
+        // exits 3 at every other start
+        Path script = Files.writeString(dir.resolve("odd.sh"),
+                "echo \"$1\" >> \"$0.out\"\nif [ -f \"$0.ok\" ]; then rm \"$0.ok\"; exit 0; fi\ntouch \"$0.ok\"\nexit 3\n");
+        Object[] shell = {"SHELL_HOST", "127.0.0.1", "SHELL_PORT", sshd.getPort(), "SHELL_USER_NAME", "u",
+                "SHELL_PASSWORD", PASSWORD, "SHELL_ADDRESS", script.toString(), "TIMEOUT", 1, "IS_RETRY", 1, "RETRY_COUNT", 3};
+        execute(shellJob, jobParameter("SHELL", shell));
+        assertEquals(2, Files.readAllLines(Path.of(script + ".out")).size());
+        assertTrue(output.getOut().contains("--------shell定时任结果-----success"), output.getOut());
+
+        shell[13] = 0;
+        RuntimeException e = assertThrows(RuntimeException.class, () -> execute(shellJob, jobParameter("SHELL", shell)));
+        assertTrue(e.getMessage().contains("退出码:3"), e.getMessage());
     }
 
     @Test
@@ -141,7 +157,7 @@ class TimedTaskJobsTest {
         Path script = Files.writeString(dir.resolve("job.py"), "import sys\nopen(sys.argv[0] + '.out', 'w').write(sys.argv[1])\n");
         execute(pythonJob, jobParameter("PYTHON", "PYTHON_HOST", "127.0.0.1", "PYTHON_PORT", sshd.getPort(), "PYTHON_USER_NAME", "u",
                 "PYTHON_PASSWORD", PASSWORD, "PYTHON_ADDRESS", script.toString(), "PYTHON_ENCODING", "UTF-8", "PYTHON_VERSION", "python3"));
-        assertReceived(JSONObject.parseObject(awaitOutput(script)));
+        assertReceived(JSONObject.parseObject(Files.readString(Path.of(script + ".out"))));
     }
 
     @Test
@@ -201,20 +217,11 @@ class TimedTaskJobsTest {
         return matcher.group(1);
     }
 
-    /** What the script wrote: the SSH host runs the command after answering the exec request. */
-    private static String awaitOutput(Path script) throws Exception {
-        Path out = Path.of(script + ".out");
-        for (int i = 0; i < 50 && !Files.exists(out); i++) {
-            Thread.sleep(100);
-        }
-        Thread.sleep(100);
-        return Files.readString(out);
-    }
-
-    /** The SSH host's command: runs the exec request's command line here. */
+    /** The SSH host's command: runs the exec request's command line here and answers its exit status. */
     private static final class LocalCommand implements Command {
 
         private final String command;
+        private ExitCallback exit;
 
         LocalCommand(String command) {
             this.command = command;
@@ -222,11 +229,14 @@ class TimedTaskJobsTest {
 
         @Override
         public void start(ChannelSession channel, Environment env) throws java.io.IOException {
-            try {
-                new ProcessBuilder("/bin/sh", "-c", command).inheritIO().start().waitFor();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            Process process = new ProcessBuilder("/bin/sh", "-c", command).inheritIO().start();
+            new Thread(() -> {
+                try {
+                    exit.onExit(process.waitFor());
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }).start();
         }
 
         @Override
@@ -235,6 +245,7 @@ class TimedTaskJobsTest {
 
         @Override
         public void setExitCallback(ExitCallback callback) {
+            exit = callback;
         }
 
         @Override

@@ -117,7 +117,7 @@ public class AddTaskDefineServiceImpl implements AddTaskDefineService {
 			//拼接文件体信息
 			JSONArray jsonArray = JSONArray.parseArray(addTaskDefineReqBO.getFileBodyDefine());
 			
-			if(jsonArray.size() > 0){
+			if(jsonArray != null && jsonArray.size() > 0){
 				for(int i = 0;i < jsonArray.size();i++){
 					// Each element is mapped onto FileBodyDefineBO. Every row gets the caller's
 					// user group, staff number and VALID status.

@@ -79,7 +79,7 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
 
         try {
             //校验分片总数
-            if (null != reqBO.getSplitTotal() && reqBO.getSplitTotal().equals(0)) {
+            if (null != reqBO.getSplitTotal() && reqBO.getSplitTotal() < 1) {
                 rsp.setRespCode("8888");
                 rsp.setRespDesc("分片总数不能小于1！");
                 return rsp;
@@ -162,7 +162,7 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
         BusinessDefineRspBO rsp = new BusinessDefineRspBO();
         try {
             //校验分片总数
-            if (null != reqBO.getSplitTotal() && reqBO.getSplitTotal().equals(0)) {
+            if (null != reqBO.getSplitTotal() && reqBO.getSplitTotal() < 1) {
                 rsp.setRespCode("8888");
                 rsp.setRespDesc("分片总数不能小于1！");
                 return rsp;
@@ -193,6 +193,7 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
             BusinessDefinePO record = new BusinessDefinePO();
             record.setBusinessId(reqBO.getBusinessId());  //业务定义Id
             record.setServiceId(reqBO.getServiceId());  //服务定义Id
+            record.setBusinessName(reqBO.getBusinessName());  //任务名称
 
             record.setServiceName(serviceDefinePO.getServiceName());  //服务名称
             record.setServiceType(String.valueOf(serviceDefinePO.getServiceType()));  //服务类型
@@ -212,10 +213,21 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
             record.setTimeout(reqBO.getTimeout());  //超时时间 单位：秒
             record.setRetryCount(reqBO.getRetryCount());  //失败重试次数
 
+            //改名：作业名为 用户组id_任务名称，有效任务的作业从旧名下移到新名下
+            BusinessDefinePO before = this.businessDefineDAO.selectByPrimaryKey(reqBO.getBusinessId());
+            boolean moveJob = null != reqBO.getBusinessName() && !reqBO.getBusinessName().equals(before.getBusinessName())
+                    && Integer.valueOf(1).equals(before.getBusinessStatus());
+            if (moveJob) {
+                this.iZKJobService.removeTimedTask(reqBO.getBusinessId());
+            }
             //更新数据
             this.businessDefineDAO.updateByBusinessId(record);
             //重启
-            this.iZKJobService.updateTimedTask(reqBO.getBusinessId());
+            if (moveJob) {
+                this.iZKJobService.addTimedTask(reqBO.getBusinessId());
+            } else {
+                this.iZKJobService.updateTimedTask(reqBO.getBusinessId());
+            }
             rsp.setRespCode("0000");
             rsp.setRespDesc("修改成功");
         } catch (Exception e) {
@@ -441,6 +453,10 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
                 this.iZKJobService.addTimedTask(reqBO.getBusinessId());
                 rsp.setRespCode("0000");
                 rsp.setRespDesc("成功");
+            }
+            if (null == rsp.getRespCode()) {
+                rsp.setRespCode("8888");
+                rsp.setRespDesc("定时任务状态只能为0或1");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -102,7 +102,6 @@ public class QueryJobExecutionLogServiceImpl implements QueryJobExecutionLogServ
                 }
                 if(null == jelrsp.getServiceType()){
                     logger.debug("需要转义状态为空");
-                    return null;
                 }else{
                     // Codes other than "1" to "6" leave serviceTypeName unset.
                     switch (jelrsp.getServiceType()){
@@ -179,7 +178,6 @@ public class QueryJobExecutionLogServiceImpl implements QueryJobExecutionLogServ
                 }
                 if(null == jelrsp.getServiceType()){
                     logger.debug("需要转义状态为空");
-                    return null;
                 }else{
                     switch (jelrsp.getServiceType()){
                         case "1" : jelrsp.setServiceTypeName("HTTP服务");break;

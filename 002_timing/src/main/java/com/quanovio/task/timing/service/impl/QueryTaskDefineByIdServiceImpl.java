@@ -29,7 +29,9 @@ public class QueryTaskDefineByIdServiceImpl implements QueryTaskDefineByIdServic
         RtTaskDefinePO rtTaskDefinePO =
                 rtTaskDefineDAO.selectByPrimaryKeyAndUserGroupId(queryTaskDefineByIdReqBO.getTaskDefId(),
                         queryTaskDefineByIdReqBO.getUserGroupId());
-        BeanUtils.copyProperties(rtTaskDefinePO, queryTaskDefineByIdRspBO);
+        if (rtTaskDefinePO != null) {
+            BeanUtils.copyProperties(rtTaskDefinePO, queryTaskDefineByIdRspBO);
+        }
         // File rule fields are filled only when a task with an id was found; otherwise the
         // response carries just the copied task fields and the code.
         if (rtTaskDefinePO != null && rtTaskDefinePO.getTaskDefId() != null) {

@@ -2,6 +2,7 @@ package com.quanovio.task.timing.service.impl;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quanovio.task.timing.bo.AlarmDataBO;
+import com.quanovio.task.timing.bo.BusiDataBO;
 import com.quanovio.task.timing.bo.NoticeCenterReqBO;
 import com.quanovio.task.timing.bo.NoticeCenterRspBO;
 import com.quanovio.task.timing.bo.NoticeInfoBO;
@@ -124,17 +125,19 @@ public class SendAlarmServiceImpl implements SendAlarmService {
 
                 JSONObject jsonObject = restTemplate.postForObject(url, JSONObject.toJSON(noticeCenterReqBO), JSONObject.class);
 
-                NoticeCenterRspBO noticeCenterRspBO = jsonObject.toJavaObject(NoticeCenterRspBO.class);
+                // An empty answer gives no object, and an answer without RSP no description or data.
+                NoticeCenterRspBO noticeCenterRspBO = jsonObject == null ? null : jsonObject.toJavaObject(NoticeCenterRspBO.class);
+                BusiDataBO rspPart = noticeCenterRspBO == null ? null : noticeCenterRspBO.getRSP();
                 AlarmLogPO alarmLogPO = new AlarmLogPO();
                 alarmLogPO.setAlarmContent(JSONObject.toJSONString(sendAlarmBO));
                 alarmLogPO.setBusinessId(businessDefinePO.getBusinessId());
-                alarmLogPO.setRspDesc(noticeCenterRspBO.getRSP().getRSP_DESC());
-                alarmLogPO.setData(StringUtils.join(noticeCenterRspBO.getRSP().getDATA(),","));
+                alarmLogPO.setRspDesc(rspPart == null ? null : rspPart.getRSP_DESC());
+                alarmLogPO.setData(rspPart == null ? null : StringUtils.join(rspPart.getDATA(),","));
                 alarmLogPO.setCreateTime(new Date());
                 if (noticeCenterRspBO != null) {
                     // The notice centre reports success as STATUS "0000". Any other value is
                     // logged as a failed send.
-                    if (noticeCenterRspBO.getSTATUS().equals("0000")){
+                    if ("0000".equals(noticeCenterRspBO.getSTATUS())){
                         alarmLogPO.setIsSuccess(1);
                     }else {
                         alarmLogPO.setIsSuccess(0);
