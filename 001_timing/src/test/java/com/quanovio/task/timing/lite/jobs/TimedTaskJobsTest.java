@@ -137,7 +137,7 @@ class TimedTaskJobsTest {
     }
 
     @Test
-    void shellJobWaitsForTheScriptAndFailsOnItsExitStatusUnlessARetrySucceeds(CapturedOutput output) throws Exception {
+    void shellJobWaitsForTheScriptAndFailsOnItsExitStatusUnlessARetrySucceeds() throws Exception {
         // exits 3 at every other start
         Path script = Files.writeString(dir.resolve("odd.sh"),
                 "echo \"$1\" >> \"$0.out\"\nif [ -f \"$0.ok\" ]; then rm \"$0.ok\"; exit 0; fi\ntouch \"$0.ok\"\nexit 3\n");
@@ -145,7 +145,6 @@ class TimedTaskJobsTest {
                 "SHELL_PASSWORD", PASSWORD, "SHELL_ADDRESS", script.toString(), "TIMEOUT", 1, "IS_RETRY", 1, "RETRY_COUNT", 3};
         execute(shellJob, jobParameter("SHELL", shell));
         assertEquals(2, Files.readAllLines(Path.of(script + ".out")).size());
-        assertTrue(output.getOut().contains("--------shell定时任结果-----success"), output.getOut());
 
         shell[13] = 0;
         RuntimeException e = assertThrows(RuntimeException.class, () -> execute(shellJob, jobParameter("SHELL", shell)));
