@@ -1,16 +1,13 @@
 package com.quanovio.task.timing.lite.jobs;
 
-import ch.ethz.ssh2.ChannelCondition;
 import ch.ethz.ssh2.Connection;
 import ch.ethz.ssh2.ServerHostKeyVerifier;
 import ch.ethz.ssh2.Session;
-import ch.ethz.ssh2.StreamGobbler;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dangdang.ddframe.job.api.ShardingContext;
 import com.dangdang.ddframe.job.api.simple.SimpleJob;
 
-import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.Objects;
 import java.util.Optional;
@@ -94,13 +91,7 @@ public class PythonTimedTaskJob implements SimpleJob {
             connection.authenticateWithPassword(userName,password);
             session = connection.openSession();
             session.execCommand(cmds, encoding);
-            // 读走输出并等脚本结束：TIMEOUT 内未结束或退出码非 0 即为失败
-            new StreamGobbler(session.getStdout());
-            new StreamGobbler(session.getStderr());
-            session.waitForCondition(ChannelCondition.EXIT_STATUS, connectTimeout);
-            if (!Objects.equals(session.getExitStatus(), 0)) {
-                throw new IOException("Python 退出码:" + session.getExitStatus());
-            }
+            ShellTimedTaskJob.awaitExit(session, connectTimeout, "Python");
             return "success";
         } catch (Exception e) {
             log.error("========================执行python失败");

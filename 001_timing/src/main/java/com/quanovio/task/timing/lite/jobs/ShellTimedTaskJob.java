@@ -95,13 +95,7 @@ public class ShellTimedTaskJob implements SimpleJob {
             connection.authenticateWithPassword(userName,password);
             session = connection.openSession();
             session.execCommand(cmds);
-            // 读走输出并等脚本结束：TIMEOUT 内未结束或退出码非 0 即为失败
-            stdout = new StreamGobbler(session.getStdout());
-            new StreamGobbler(session.getStderr());
-            session.waitForCondition(ChannelCondition.EXIT_STATUS, connectTimeout);
-            if (!Objects.equals(session.getExitStatus(), 0)) {
-                throw new IOException("Shell 退出码:" + session.getExitStatus());
-            }
+            awaitExit(session, connectTimeout, "Shell");
             return "success";
         } catch (Exception e) {
             log.error("========================执行shell失败");
@@ -129,6 +123,18 @@ public class ShellTimedTaskJob implements SimpleJob {
             }
         }
 
+    }
+
+    /**
+     * 读走输出并等脚本结束：timeoutMillis 内未结束或退出码非 0 即为失败
+     */
+    static void awaitExit(Session session, int timeoutMillis, String kind) throws IOException {
+        new StreamGobbler(session.getStdout());
+        new StreamGobbler(session.getStderr());
+        session.waitForCondition(ChannelCondition.EXIT_STATUS, timeoutMillis);
+        if (!Objects.equals(session.getExitStatus(), 0)) {
+            throw new IOException(kind + " 退出码:" + session.getExitStatus());
+        }
     }
 
     static String quoteShellArgument(String value) {
