@@ -8,6 +8,7 @@ import com.quanovio.task.timing.bo.BusinessDefineReqPageBO;
 import com.quanovio.task.timing.bo.BusinessDefineRspBO;
 import com.quanovio.task.timing.bo.BusinessDefineRspPageBO;
 import com.quanovio.task.timing.core.service.JobAPIService;
+import com.quanovio.task.timing.enums.TMSConfigResponseCodeEnum;
 import com.quanovio.task.timing.service.BusinessDefineService;
 
 import org.apache.logging.log4j.LogManager;
@@ -112,7 +113,7 @@ public class TaskBusinessDefineController {
             String jobName = reqBO.getUserGroupId() + "_" + reqBO.getBusinessName();
             jobAPIService.getJobOperatorAPI().trigger(Optional.of(jobName), Optional.absent());
             // 0000 marks a successful trigger, and the catch branch uses 8888 for failure.
-            rsp.setRespCode("0000");
+            rsp.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
             rsp.setRespDesc("触发成功");
         }catch (Exception e){
             e.printStackTrace();

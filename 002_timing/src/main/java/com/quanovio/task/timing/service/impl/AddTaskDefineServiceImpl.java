@@ -13,6 +13,7 @@ import com.quanovio.task.timing.dao.po.RtFileBodyDefinePO;
 import com.quanovio.task.timing.dao.po.RtFileRulePO;
 import com.quanovio.task.timing.dao.po.RtTaskDefinePO;
 import com.quanovio.task.timing.enums.DataStatusEnum;
+import com.quanovio.task.timing.enums.TMSConfigResponseCodeEnum;
 import com.quanovio.task.timing.service.AddTaskDefineService;
 import com.quanovio.task.timing.service.QueryServiceDefineDetailService;
 
@@ -141,7 +142,7 @@ public class AddTaskDefineServiceImpl implements AddTaskDefineService {
 			
 			rtFileBodyDefineDAO.batchInsert(rtFileBodyDefinePOs);
 		}
-		addTaskDefineRspBO.setRespCode("0000");
+		addTaskDefineRspBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
 		return addTaskDefineRspBO;
 	}
 

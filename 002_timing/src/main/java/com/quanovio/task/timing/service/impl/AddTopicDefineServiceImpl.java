@@ -4,6 +4,7 @@ import com.quanovio.task.timing.bo.AddTopicDefineReqBO;
 import com.quanovio.task.timing.bo.AddTopicDefineRspBO;
 import com.quanovio.task.timing.dao.RtTopicConfDAO;
 import com.quanovio.task.timing.dao.po.RtTopicConfPO;
+import com.quanovio.task.timing.enums.TMSConfigResponseCodeEnum;
 import com.quanovio.task.timing.service.AddTopicDefineService;
 
 import java.util.Date;
@@ -29,7 +30,7 @@ public class AddTopicDefineServiceImpl implements AddTopicDefineService {
                 // Set after the property copy so the copy cannot overwrite it.
                 rtTopicConfPO.setCreateTime(new Date());
                 rtTopicConfDAO.insertSelective(rtTopicConfPO);
-                rspBO.setRespCode("0000");
+                rspBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
                 rspBO.setRespDesc("新增topic成功");
                 rspBO.setConfId(rtTopicConfPO.getConfId());
             }else{

@@ -4,6 +4,8 @@ import com.quanovio.plugin.base.bo.RspPageBO;
 import com.quanovio.plugin.db.Page;
 import com.quanovio.task.timing.bo.AlarmReqBO;
 import com.quanovio.task.timing.bo.AlarmRspBO;
+import com.quanovio.task.timing.constant.BusiConstants;
+import com.quanovio.task.timing.constant.ExceptionCodeConstants;
 import com.quanovio.task.timing.dao.AlarmLogDAO;
 import com.quanovio.task.timing.dao.po.AlarmLogPO;
 import com.quanovio.task.timing.service.AlarmLogService;
@@ -31,7 +33,7 @@ public class AlarmLogServiceImpl implements AlarmLogService {
             Page<AlarmLogPO> page = new Page(alarmReqBO.getPageNo(), alarmReqBO.getPageSize());
             List<AlarmRspBO> list = alarmLogDAO.selectAlarmLog(page,alarmLogPO);
             rspPageBO.setRows(list);
-            rspPageBO.setRespCode("0000");
+            rspPageBO.setRespCode(BusiConstants.ALARM_LOG_QUERY_SUCCESS);
             rspPageBO.setRespDesc("查询topic成功");
             // Read from the page object after the select has run with it. Both totals carry the
             // same count.
@@ -40,7 +42,7 @@ public class AlarmLogServiceImpl implements AlarmLogService {
             rspPageBO.setPageNo(page.getPageNo());
         } catch (Exception e) {
             e.printStackTrace();
-            rspPageBO.setRespCode("K601");
+            rspPageBO.setRespCode(ExceptionCodeConstants.ALARM_LOG_QUERY_ERROR);
             rspPageBO.setRespDesc("查询topic失败");
         }
         return rspPageBO;

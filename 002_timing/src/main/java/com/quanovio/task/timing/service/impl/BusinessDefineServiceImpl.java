@@ -9,6 +9,7 @@ import com.quanovio.task.timing.bo.BusinessDefineReqPageBO;
 import com.quanovio.task.timing.bo.BusinessDefineRspBO;
 import com.quanovio.task.timing.bo.BusinessDefineRspPageBO;
 import com.quanovio.task.timing.bo.ShardingTriggerBO;
+import com.quanovio.task.timing.constant.BusiConstants;
 import com.quanovio.task.timing.core.config.RegistryCenterProperties;
 import com.quanovio.task.timing.dao.BusinessDefineDAO;
 import com.quanovio.task.timing.dao.JobExecutionLogDAO;
@@ -19,6 +20,7 @@ import com.quanovio.task.timing.dao.po.JobExecutionLogPO;
 import com.quanovio.task.timing.dao.po.ServiceDefinePO;
 import com.quanovio.task.timing.dao.po.ShardingItemExecLogPO;
 import com.quanovio.task.timing.enums.ShardingTriggerStatusEnum;
+import com.quanovio.task.timing.enums.TMSConfigResponseCodeEnum;
 import com.quanovio.task.timing.service.BusinessDefineService;
 import com.quanovio.task.timing.service.IZKJobService;
 import com.quanovio.task.timing.utils.DatetUtils;
@@ -109,7 +111,7 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
             record.setBusinessDesc(reqBO.getBusinessDesc());  //任务描述
             // Type "1" marks a timed task; queryTimeTask filters on the same value, so tasks
             // created here are the ones it lists.
-            record.setBusinessType("1");  //定时任务类型为定时
+            record.setBusinessType(BusiConstants.BUSINESS_TYPE_1);  //定时任务类型为定时
             record.setCreateDate(new Date());   //生效时间
             record.setLastData(new Date());     //失效时间
             record.setSplitRule(reqBO.getSplitRule());  //分片规则
@@ -120,7 +122,7 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
             record.setBusinessPara(null==reqBO.getBusinessPara()?"{}":reqBO.getBusinessPara());        //任务参数
             record.setDataRule(reqBO.getDataRule());    //分片参数
             record.setSplitNum(reqBO.getSplitNum());    //分片范围
-            record.setBusinessStatus(1);                //任务状态 1 有效
+            record.setBusinessStatus(BusiConstants.BUSINESS_STATUS_TYPE_EFFECTIVE);                //任务状态 1 有效
             record.setUserGroupId(reqBO.getUserGroupId());  //用户组ID
             record.setStaffNo(reqBO.getStaffNo());          //员工号
             record.setAlarmType(reqBO.getAlarmType());  //告警类型 1短信2电话3短信和电话
@@ -137,7 +139,7 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
             reqBO.setBusinessId(record.getBusinessId());
             //启动
             iZKJobService.addTimedTask(reqBO.getBusinessId());
-            rsp.setRespCode("0000");
+            rsp.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
             rsp.setRespDesc("新增成功");
         } catch (Exception e) {
             e.printStackTrace();
@@ -216,7 +218,7 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
             //改名：作业名为 用户组id_任务名称，有效任务的作业从旧名下移到新名下
             BusinessDefinePO before = this.businessDefineDAO.selectByPrimaryKey(reqBO.getBusinessId());
             boolean moveJob = null != reqBO.getBusinessName() && !reqBO.getBusinessName().equals(before.getBusinessName())
-                    && Integer.valueOf(1).equals(before.getBusinessStatus());
+                    && BusiConstants.BUSINESS_STATUS_TYPE_EFFECTIVE.equals(before.getBusinessStatus());
             if (moveJob) {
                 this.iZKJobService.removeTimedTask(reqBO.getBusinessId());
             }
@@ -228,7 +230,7 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
             } else {
                 this.iZKJobService.updateTimedTask(reqBO.getBusinessId());
             }
-            rsp.setRespCode("0000");
+            rsp.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
             rsp.setRespDesc("修改成功");
         } catch (Exception e) {
             e.printStackTrace();
@@ -263,7 +265,7 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
         record.setServiceName(reqBO.getServiceName());       //服务名称
         record.setBusinessStatus(reqBO.getBusinessStatus());         //任务状态 0失效 1有效
         // Restricts the listing to type "1", the type addTimeTask always stores.
-        record.setBusinessType("1");
+        record.setBusinessType(BusiConstants.BUSINESS_TYPE_1);
         record.setUserGroupId(reqBO.getUserGroupId()); //用户组ID
         //采用分页查询方法
         Page<BusinessDefinePO> page = new Page(reqBO.getPageNo(), reqBO.getPageSize());
@@ -293,7 +295,7 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
         rspBO.setTotal(page.getTotalCount());
         rspBO.setRecordsTotal(page.getTotalCount());
         rspBO.setPageNo(page.getPageNo());
-        rspBO.setRespCode("0000");
+        rspBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
         rspBO.setRespDesc("查询成功");
         return rspBO;
     }
@@ -333,7 +335,7 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
             jobExecutionLogPO.setJobName(jobName);
             jobExecutionLogDAO.deleteBy(jobExecutionLogPO);
 
-            rsp.setRespCode("0000");
+            rsp.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
             rsp.setRespDesc("删除成功");
             logger.debug("zk中删除的定时任务数量{}", removedCount);
         } catch (Exception e) {
@@ -385,7 +387,7 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
             rspPageBO.setRetryCount(serviceDefinePO.getRetryCount());  //失败重试次数
             //查询服务名称并设置
             rspPageBO.setServiceName(serviceDefineDAO.selectServiceName(serviceDefinePO.getServiceId()));
-            rspPageBO.setRespCode("0000");
+            rspPageBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
             rspPageBO.setRespDesc("查询成功");
         } else {
             rspPageBO.setRespCode("8888");
@@ -423,7 +425,7 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
             }
 
             //更新失效时间
-            if (0 == reqBO.getBusinessStatus()) {
+            if (BusiConstants.BUSINESS_STATUS_TYPE_INVALID.equals(reqBO.getBusinessStatus())) {
                 record.setBusinessId(reqBO.getBusinessId());
                 //更新生失效时间
                 record.setLastData(new Date());
@@ -435,11 +437,11 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
                 businessDefineDAO.updateByPrimaryKeySelective(record);
                 //停止定时任务
                 this.iZKJobService.removeTimedTask(reqBO.getBusinessId());
-                rsp.setRespCode("0000");
+                rsp.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
                 rsp.setRespDesc("成功");
             }
             //更新生效时间
-            if (1 == reqBO.getBusinessStatus()) {
+            if (BusiConstants.BUSINESS_STATUS_TYPE_EFFECTIVE.equals(reqBO.getBusinessStatus())) {
                 record.setBusinessId(reqBO.getBusinessId());
                 //更新生失效时间
                 record.setLastData(new Date());
@@ -451,7 +453,7 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
                 businessDefineDAO.updateByPrimaryKeySelective(record);
                 //启动
                 this.iZKJobService.addTimedTask(reqBO.getBusinessId());
-                rsp.setRespCode("0000");
+                rsp.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
                 rsp.setRespDesc("成功");
             }
             if (null == rsp.getRespCode()) {
@@ -528,7 +530,7 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
             //创建手动触发节点
             zkClient.createNode(path, JSONObject.toJSONString(shardingTriggerBO));
 
-            rsp.setRespCode("0000");
+            rsp.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
             rsp.setRespDesc("触发成功");
         } catch (Exception e) {
             e.printStackTrace();
@@ -579,22 +581,22 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
         }
 
         switch (type) {
-            case "1":
+            case BusiConstants.SERVICE_TYPE_HTTP:
                 typeName = "HTTP服务";
                 break;
-            case "2":
+            case BusiConstants.SERVICE_TYPE_DUBBO:
                 typeName = "DUBBO服务";
                 break;
-            case "3":
+            case BusiConstants.SERVICE_TYPE_HSF:
                 typeName = "HSF服务";
                 break;
-            case "4":
+            case BusiConstants.SERVICE_TYPE_PYTHON:
                 typeName = "PYTHON";
                 break;
-            case "5":
+            case BusiConstants.SERVICE_TYPE_SHELL:
                 typeName = "SHELL脚本";
                 break;
-            case "6":
+            case BusiConstants.SERVICE_TYPE_MQ:
                 typeName = "MQ消息";
                 break;
             default:

@@ -5,6 +5,7 @@ import com.quanovio.task.timing.bo.DeleteTaskDefineByIdRspBO;
 import com.quanovio.task.timing.dao.RtTaskDefineDAO;
 import com.quanovio.task.timing.dao.po.RtTaskDefinePO;
 import com.quanovio.task.timing.enums.DataStatusEnum;
+import com.quanovio.task.timing.enums.TMSConfigResponseCodeEnum;
 import com.quanovio.task.timing.service.DeleteTaskDefineByIdService;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -47,7 +48,7 @@ public class DeleteTaskDefineByIdServiceImpl implements DeleteTaskDefineByIdServ
 
         rtTaskDefineDAO.deleteByPrimaryKeyAndUserGroupId(rtTaskDefinePO.getId(),deleteTaskDefineByIdReqBO.getUserGroupId());
 
-        deleteTaskDefineByIdRspBO.setRespCode("0000");
+        deleteTaskDefineByIdRspBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
         deleteTaskDefineByIdRspBO.setRespDesc("任务定义删除成功");
 
         return deleteTaskDefineByIdRspBO;

@@ -6,6 +6,7 @@ import com.quanovio.task.timing.dao.RtTaskDefineDAO;
 import com.quanovio.task.timing.dao.RtTopicConfDAO;
 import com.quanovio.task.timing.dao.po.RtTopicConfPO;
 import com.quanovio.task.timing.enums.DataStatusEnum;
+import com.quanovio.task.timing.enums.TMSConfigResponseCodeEnum;
 import com.quanovio.task.timing.service.DeleteTopicDefineService;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -63,7 +64,7 @@ public class DeleteTopicDefineServiceImpl implements DeleteTopicDefineService {
 
             rtTopicConfDAO.deleteByPrimaryKey(deleteTopicDefineReqBO.getConfId());
             rspBO.setRespDesc("删除topic成功！");
-            rspBO.setRespCode("0000");
+            rspBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
 
             return rspBO;
         }catch (Exception e){

@@ -3,6 +3,7 @@ package com.quanovio.task.timing.service.impl;
 import com.dangdang.ddframe.job.lite.lifecycle.domain.JobSettings;
 import com.dangdang.ddframe.job.reg.base.RegistryCenter;
 import com.google.gson.Gson;
+import com.quanovio.task.timing.core.constant.Consts;
 import com.quanovio.task.timing.core.service.JobAPIService;
 import com.quanovio.task.timing.core.service.RegistryCenterService;
 import com.quanovio.task.timing.exception.AddJobException;
@@ -33,7 +34,7 @@ public class JobSettingsServiceImpl implements JobSettingsService {
     @Override
     public void addJob(final JobSettings jobSettings) throws AddJobException {
         RegistryCenter registryCenter = registryCenterService.getRegistryCenter();
-        String key = "/%_Metadata_Storage_%/" + jobSettings.getJobName();
+        String key = Consts.METADATA_STORAGE_PARENT_PATH + "/" + jobSettings.getJobName();
         //先判断相同名称的Job是否是存在
         boolean isExisted = registryCenter.isExisted(key);
         if (isExisted) {
@@ -56,7 +57,7 @@ public class JobSettingsServiceImpl implements JobSettingsService {
     @Override
     public void removeJob(final String jobName) {
         RegistryCenter registryCenter = registryCenterService.getRegistryCenter();
-        String key = "/%_Metadata_Storage_%/" + jobName;
+        String key = Consts.METADATA_STORAGE_PARENT_PATH + "/" + jobName;
         try {
             // The settings API entry is removed before the stored key. If the first call throws,
             // the key remains and the job still counts as existing.
@@ -72,7 +73,7 @@ public class JobSettingsServiceImpl implements JobSettingsService {
     @Override
     public void updateJob(final JobSettings jobSettings) {
         RegistryCenter registryCenter = registryCenterService.getRegistryCenter();
-        String key = "/%_Metadata_Storage_%/" + jobSettings.getJobName();
+        String key = Consts.METADATA_STORAGE_PARENT_PATH + "/" + jobSettings.getJobName();
         //先判断储存的key是否是存在
         boolean isExisted = registryCenter.isExisted(key);
         if (!isExisted) {
@@ -99,7 +100,7 @@ public class JobSettingsServiceImpl implements JobSettingsService {
     @Override
     public boolean isExisted(final String jobName) {
         RegistryCenter registryCenter = registryCenterService.getRegistryCenter();
-        String key = "/%_Metadata_Storage_%/" + jobName;
+        String key = Consts.METADATA_STORAGE_PARENT_PATH + "/" + jobName;
 
         return registryCenter.isExisted(key);
     }

@@ -5,8 +5,10 @@ import com.quanovio.plugin.base.exception.ResourceException;
 import com.quanovio.plugin.db.Page;
 import com.quanovio.task.timing.bo.JobExecutionLogRspBO;
 import com.quanovio.task.timing.bo.QueryJobExecutionLogReqBO;
+import com.quanovio.task.timing.constant.BusiConstants;
 import com.quanovio.task.timing.dao.JobExecutionLogDAO;
 import com.quanovio.task.timing.dao.po.JobExecutionLogPO;
+import com.quanovio.task.timing.enums.TMSConfigResponseCodeEnum;
 import com.quanovio.task.timing.service.QueryJobExecutionLogService;
 
 import java.util.ArrayList;
@@ -105,12 +107,12 @@ public class QueryJobExecutionLogServiceImpl implements QueryJobExecutionLogServ
                 }else{
                     // Codes other than "1" to "6" leave serviceTypeName unset.
                     switch (jelrsp.getServiceType()){
-                        case "1" : jelrsp.setServiceTypeName("HTTP服务");break;
-                        case "2" : jelrsp.setServiceTypeName("DUBBO服务");break;
-                        case "3" : jelrsp.setServiceTypeName("HSF服务");break;
-                        case "4" : jelrsp.setServiceTypeName("PYTHON");break;
-                        case "5" : jelrsp.setServiceTypeName("SHELL脚本");break;
-                        case "6" : jelrsp.setServiceTypeName("MQ消息");break;
+                        case BusiConstants.SERVICE_TYPE_HTTP : jelrsp.setServiceTypeName("HTTP服务");break;
+                        case BusiConstants.SERVICE_TYPE_DUBBO : jelrsp.setServiceTypeName("DUBBO服务");break;
+                        case BusiConstants.SERVICE_TYPE_HSF : jelrsp.setServiceTypeName("HSF服务");break;
+                        case BusiConstants.SERVICE_TYPE_PYTHON : jelrsp.setServiceTypeName("PYTHON");break;
+                        case BusiConstants.SERVICE_TYPE_SHELL : jelrsp.setServiceTypeName("SHELL脚本");break;
+                        case BusiConstants.SERVICE_TYPE_MQ : jelrsp.setServiceTypeName("MQ消息");break;
                     }
                 }
                 rspBOList.add(jelrsp);
@@ -121,7 +123,7 @@ public class QueryJobExecutionLogServiceImpl implements QueryJobExecutionLogServ
             rspPageBO.setTotal(page.getTotalCount());
             rspPageBO.setPageNo(page.getPageNo());
             rspPageBO.setRecordsTotal(page.getTotalCount());
-            rspPageBO.setRespCode("0000");
+            rspPageBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
             rspPageBO.setRespDesc("成功");
         } catch (Exception e) {
             // Every exception, including unboxing and substring errors from the row loop, leaves
@@ -180,12 +182,12 @@ public class QueryJobExecutionLogServiceImpl implements QueryJobExecutionLogServ
                     logger.debug("需要转义状态为空");
                 }else{
                     switch (jelrsp.getServiceType()){
-                        case "1" : jelrsp.setServiceTypeName("HTTP服务");break;
-                        case "2" : jelrsp.setServiceTypeName("DUBBO服务");break;
-                        case "3" : jelrsp.setServiceTypeName("HSF服务");break;
-                        case "4" : jelrsp.setServiceTypeName("PYTHON");break;
-                        case "5" : jelrsp.setServiceTypeName("SHELL脚本");break;
-                        case "6" : jelrsp.setServiceTypeName("MQ消息");break;
+                        case BusiConstants.SERVICE_TYPE_HTTP : jelrsp.setServiceTypeName("HTTP服务");break;
+                        case BusiConstants.SERVICE_TYPE_DUBBO : jelrsp.setServiceTypeName("DUBBO服务");break;
+                        case BusiConstants.SERVICE_TYPE_HSF : jelrsp.setServiceTypeName("HSF服务");break;
+                        case BusiConstants.SERVICE_TYPE_PYTHON : jelrsp.setServiceTypeName("PYTHON");break;
+                        case BusiConstants.SERVICE_TYPE_SHELL : jelrsp.setServiceTypeName("SHELL脚本");break;
+                        case BusiConstants.SERVICE_TYPE_MQ : jelrsp.setServiceTypeName("MQ消息");break;
                     }
                 }
                 rspBOList.add(jelrsp);
@@ -195,7 +197,7 @@ public class QueryJobExecutionLogServiceImpl implements QueryJobExecutionLogServ
             rspPageBO.setTotal(page.getTotalCount());
             rspPageBO.setPageNo(page.getPageNo());
             rspPageBO.setRecordsTotal(page.getTotalCount());
-            rspPageBO.setRespCode("0000");
+            rspPageBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
             rspPageBO.setRespDesc("成功");
         } catch (Exception e) {
             logger.error("QueryFileExportLogServiceImpl========>queryListPage查询数据失败", e);

@@ -6,6 +6,7 @@ import com.quanovio.task.timing.dao.RtFileRuleDAO;
 import com.quanovio.task.timing.dao.RtTaskDefineDAO;
 import com.quanovio.task.timing.dao.po.RtFileRulePO;
 import com.quanovio.task.timing.dao.po.RtTaskDefinePO;
+import com.quanovio.task.timing.enums.TMSConfigResponseCodeEnum;
 import com.quanovio.task.timing.service.QueryTaskDefineByIdService;
 
 import org.springframework.beans.BeanUtils;
@@ -43,7 +44,7 @@ public class QueryTaskDefineByIdServiceImpl implements QueryTaskDefineByIdServic
             queryTaskDefineByIdRspBO.setFileDefId(rtFileRulePO.getFileDefId());
         }
         // "0000" is set whether or not a task was found.
-        queryTaskDefineByIdRspBO.setRespCode("0000");
+        queryTaskDefineByIdRspBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
 
         return queryTaskDefineByIdRspBO;
     }

@@ -5,6 +5,7 @@ import com.quanovio.plugin.db.Page;
 import com.quanovio.task.timing.bo.QueryTaskDefineListReqBO;
 import com.quanovio.task.timing.bo.QueryTaskDefineListRspBO;
 import com.quanovio.task.timing.dao.RtTaskDefineDAO;
+import com.quanovio.task.timing.enums.TMSConfigResponseCodeEnum;
 import com.quanovio.task.timing.service.QueryTaskDefineListService;
 
 import java.util.List;
@@ -34,7 +35,7 @@ public class QueryTaskDefineListServiceImpl implements QueryTaskDefineListServic
         rspPage.setPageNo(page.getPageNo());
         // The code is always "0000"; nothing here catches errors, so a failing query throws to the
         // caller.
-        rspPage.setRespCode("0000");
+        rspPage.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
         return rspPage;
     }
 }

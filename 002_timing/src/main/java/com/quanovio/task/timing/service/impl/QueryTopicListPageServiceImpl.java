@@ -5,6 +5,7 @@ import com.quanovio.plugin.db.Page;
 import com.quanovio.task.timing.bo.QueryTopicListPageReqBO;
 import com.quanovio.task.timing.bo.QueryTopicListPageRspBO;
 import com.quanovio.task.timing.dao.RtTopicConfDAO;
+import com.quanovio.task.timing.enums.TMSConfigResponseCodeEnum;
 import com.quanovio.task.timing.service.QueryTopicListPageService;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public class QueryTopicListPageServiceImpl implements QueryTopicListPageService 
             Page<QueryTopicListPageRspBO> page = new Page<>(queryTopicListPageReqBO.getPageNo(),queryTopicListPageReqBO.getPageSize());
             List<QueryTopicListPageRspBO> list = rtTopicConfDAO.selectTopicList(page,queryTopicListPageReqBO);
             rspPageBO.setRows(list);
-            rspPageBO.setRespCode("0000");
+            rspPageBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
             rspPageBO.setRespDesc("查询topic成功");
             // The totals are read after the query, which is when the DAO has filled the page.
             rspPageBO.setRecordsTotal(page.getTotalCount());

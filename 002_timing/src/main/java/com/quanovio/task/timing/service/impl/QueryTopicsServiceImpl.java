@@ -4,6 +4,7 @@ import com.quanovio.task.timing.bo.QueryTopicBO;
 import com.quanovio.task.timing.bo.QueryTopicsReqBO;
 import com.quanovio.task.timing.bo.QueryTopicsRspBO;
 import com.quanovio.task.timing.dao.RtTopicConfDAO;
+import com.quanovio.task.timing.enums.TMSConfigResponseCodeEnum;
 import com.quanovio.task.timing.service.QueryTopicsService;
 
 import java.util.List;
@@ -23,7 +24,7 @@ public class QueryTopicsServiceImpl implements QueryTopicsService {
         // This returns every topic of the user group, with no paging.
         List<QueryTopicBO> queryTopicBOs = rtTopicConfDAO.qryTopics(queryTopicsReqBO.getUserGroupId());
         // The code is always "0000"; an error in the query throws to the caller instead.
-        rspBO.setRespCode("0000");
+        rspBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
         rspBO.setQueryTopicBOs(queryTopicBOs);
         return rspBO;
     }

@@ -9,12 +9,14 @@ import com.quanovio.task.timing.bo.NoticeInfoBO;
 import com.quanovio.task.timing.bo.SendAlarmBO;
 import com.quanovio.task.timing.bo.SendAlarmReqBO;
 import com.quanovio.task.timing.bo.SendAlarmRspBO;
+import com.quanovio.task.timing.constant.BusiConstants;
 import com.quanovio.task.timing.dao.AlarmLogDAO;
 import com.quanovio.task.timing.dao.BusinessDefineDAO;
 import com.quanovio.task.timing.dao.JobExecutionLogDAO;
 import com.quanovio.task.timing.dao.po.AlarmLogPO;
 import com.quanovio.task.timing.dao.po.BusinessDefinePO;
 import com.quanovio.task.timing.dao.po.JobExecutionLogPO;
+import com.quanovio.task.timing.enums.TMSConfigResponseCodeEnum;
 import com.quanovio.task.timing.service.SendAlarmService;
 
 import java.util.ArrayList;
@@ -68,11 +70,11 @@ public class SendAlarmServiceImpl implements SendAlarmService {
                 for (JobExecutionLogPO jobExecutionLogPO : jobExecutionLogPOS){
                     // Job names are read as "<userGroupId>_<businessName>". The alarm job's own
                     // failures are skipped so it never alarms about itself on its next run.
-                    if (!jobExecutionLogPO.getJobName().substring(jobExecutionLogPO.getJobName().indexOf("_") + 1).equals("定时任务平台短信告警任务"))   //防止死循环
+                    if (!jobExecutionLogPO.getJobName().substring(jobExecutionLogPO.getJobName().indexOf("_") + 1).equals(BusiConstants.NOT_CONTAIN_JOBNAME))   //防止死循环
                      sendAlarmInfo(jobExecutionLogPO);
                 }
             }
-            rspBO.setRespCode("0000");
+            rspBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
             return rspBO;
         }catch (Exception e){
             e.printStackTrace();

@@ -13,6 +13,7 @@ import com.quanovio.task.timing.dao.po.RtFileBodyDefinePO;
 import com.quanovio.task.timing.dao.po.RtFileRulePO;
 import com.quanovio.task.timing.dao.po.RtTaskDefinePO;
 import com.quanovio.task.timing.enums.DataStatusEnum;
+import com.quanovio.task.timing.enums.TMSConfigResponseCodeEnum;
 import com.quanovio.task.timing.service.UpdateTaskDefineByIdService;
 
 import java.util.ArrayList;
@@ -117,7 +118,7 @@ public class UpdateTaskDefineByIdServiceImpl implements UpdateTaskDefineByIdServ
             }
             rtFileBodyDefineDAO.batchInsert(rtFileBodyDefinePOs);
         }
-        updateTaskDefineByIdRspBO.setRespCode("0000");
+        updateTaskDefineByIdRspBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
         return updateTaskDefineByIdRspBO;
     }
 }

@@ -5,6 +5,7 @@ import com.quanovio.task.timing.bo.UpdateTaskDefineStatusByIdRspBO;
 import com.quanovio.task.timing.dao.BatchTaskDAO;
 import com.quanovio.task.timing.dao.RtTaskDefineDAO;
 import com.quanovio.task.timing.dao.po.RtTaskDefinePO;
+import com.quanovio.task.timing.enums.TMSConfigResponseCodeEnum;
 import com.quanovio.task.timing.service.UpdateTaskDefineStatusByIdService;
 
 import java.util.Date;
@@ -40,7 +41,7 @@ public class UpdateTaskDefineStatusByIdServiceImpl implements UpdateTaskDefineSt
         rtTaskDefinePO.setModifiedTime(new Date());
         rtTaskDefinePO.setId(updateTaskDefineStatusByIdReqBO.getId());
         rtTaskDefineDAO.updateByPrimaryKeySelective(rtTaskDefinePO);
-        rspBO.setRespCode("0000");
+        rspBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
         rspBO.setRespDesc("更新状态成功");
         return rspBO;
     }

@@ -5,6 +5,7 @@ import com.quanovio.task.timing.bo.UpdateTopicDefineRspBO;
 import com.quanovio.task.timing.dao.BatchTaskDAO;
 import com.quanovio.task.timing.dao.RtTopicConfDAO;
 import com.quanovio.task.timing.dao.po.RtTopicConfPO;
+import com.quanovio.task.timing.enums.TMSConfigResponseCodeEnum;
 import com.quanovio.task.timing.service.UpdateTopicDefineService;
 
 import java.util.Date;
@@ -54,7 +55,7 @@ public class UpdateTopicDefineServiceImpl implements UpdateTopicDefineService {
             record.setModifiedTime(new Date());
             rtTopicConfDAO.updateByPrimaryKeySelective(record);
 
-            rspBO.setRespCode("0000");
+            rspBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
             rspBO.setRespDesc("修改topic成功");
         } catch (Exception e) {
             rspBO.setRespCode("8888");

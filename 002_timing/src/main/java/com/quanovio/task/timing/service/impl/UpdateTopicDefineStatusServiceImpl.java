@@ -6,6 +6,7 @@ import com.quanovio.task.timing.dao.BatchTaskDAO;
 import com.quanovio.task.timing.dao.RtTopicConfDAO;
 import com.quanovio.task.timing.dao.po.RtTopicConfPO;
 import com.quanovio.task.timing.enums.DataStatusEnum;
+import com.quanovio.task.timing.enums.TMSConfigResponseCodeEnum;
 import com.quanovio.task.timing.service.UpdateTopicDefineStatusService;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -42,7 +43,7 @@ public class UpdateTopicDefineStatusServiceImpl implements UpdateTopicDefineStat
             rtTopicConfDAO.updateByPrimaryKeySelective(rtTopicConfPO);
 
             if(updateTopicDefineStatusReqBO.getStatus().equals(DataStatusEnum.VALID.getCode())) {}
-            rspBO.setRespCode("0000");
+            rspBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
             rspBO.setRespDesc("修改topic状态成功");
         } catch (Exception e) {
             rspBO.setRespCode("8888");

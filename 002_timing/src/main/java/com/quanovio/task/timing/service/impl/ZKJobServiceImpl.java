@@ -6,6 +6,7 @@ import com.dangdang.ddframe.job.lite.lifecycle.api.JobSettingsAPI;
 import com.dangdang.ddframe.job.lite.lifecycle.domain.JobSettings;
 import com.dangdang.ddframe.job.reg.base.CoordinatorRegistryCenter;
 import com.dangdang.ddframe.job.reg.base.RegistryCenter;
+import com.quanovio.task.timing.constant.BusiConstants;
 import com.quanovio.task.timing.core.constant.Consts;
 import com.quanovio.task.timing.core.service.IJobManageService;
 import com.quanovio.task.timing.core.service.JobAPIService;
@@ -118,7 +119,7 @@ public class ZKJobServiceImpl implements IZKJobService {
         CoordinatorRegistryCenter registryCenter = registryCenterService.getRegistryCenter();
         // Each child key under this node is treated as a job name and passed to getJobSettings
         // below.
-        List<String> childrenKeys = registryCenter.getChildrenKeys("/%_Metadata_Storage_%");
+        List<String> childrenKeys = registryCenter.getChildrenKeys(Consts.METADATA_STORAGE_PARENT_PATH);
 
         JobSettingsAPI jobSettingsAPI = jobAPIService.getJobSettingsAPI();
         //删除注册中心中已经存在的定时任务
@@ -164,8 +165,8 @@ public class ZKJobServiceImpl implements IZKJobService {
         // serviceType is compared through toString(), so a numeric or a string type both match. A
         // null serviceType, or a null serviceDefinePO, throws NullPointerException here. The codes
         // are 1 HTTP, 3 HSF, 6 MQ, 5 Shell and 4 Python.
-        if ("1".equals(serviceDefinePO.getServiceType().toString())){
-            jobSettings.setJobClass("com.quanovio.task.timing.lite.jobs.HttpTimedTaskJob");
+        if (BusiConstants.SERVICE_TYPE_HTTP.equals(serviceDefinePO.getServiceType().toString())){
+            jobSettings.setJobClass(Consts.HTTP_TIMED_TASK);
             jobSettings.setJobType(JobType.SIMPLE.name());
             HttpServiceConfigPO httpServiceConfPO = getHttpServiceConfPO(serviceId);
             JSONObject jsonObject = new JSONObject();
@@ -182,8 +183,8 @@ public class ZKJobServiceImpl implements IZKJobService {
             jsonObject.put("RETRY_COUNT", definePO.getRetryCount());
             jobSettings.setJobParameter(jsonObject.toJSONString());
             return jobSettings;
-        }else if ("3".equals(serviceDefinePO.getServiceType().toString())){
-            jobSettings.setJobClass("com.quanovio.task.timing.lite.jobs.HSFTimedTaskJob");
+        }else if (BusiConstants.SERVICE_TYPE_HSF.equals(serviceDefinePO.getServiceType().toString())){
+            jobSettings.setJobClass(Consts.HSF_TIMED_TASK);
             jobSettings.setJobType(JobType.SIMPLE.name());
             HsfServiceConfigPO hsfServiceConfPO = getHsfServiceConfPO(serviceId);
             JSONObject jsonObject = new JSONObject();
@@ -197,8 +198,8 @@ public class ZKJobServiceImpl implements IZKJobService {
             jsonObject.put("BUSINESS_ID", businessId);
             jobSettings.setJobParameter(jsonObject.toJSONString());
             return jobSettings;
-        }else if ("6".equals(serviceDefinePO.getServiceType().toString())){
-            jobSettings.setJobClass("com.quanovio.task.timing.lite.jobs.MQTimedTaskJob");
+        }else if (BusiConstants.SERVICE_TYPE_MQ.equals(serviceDefinePO.getServiceType().toString())){
+            jobSettings.setJobClass(Consts.MQ_TIMED_TASK);
             jobSettings.setJobType(JobType.SIMPLE.name());
             MqServiceConfigPO mqServiceConfPO = getMqServiceConfPO(serviceId);
             JSONObject jsonObject = new JSONObject();
@@ -213,8 +214,8 @@ public class ZKJobServiceImpl implements IZKJobService {
             jsonObject.put("BUSINESS_ID", businessId);
             jobSettings.setJobParameter(jsonObject.toJSONString());
             return jobSettings;
-        }else if ("5".equals(serviceDefinePO.getServiceType().toString())) {
-            jobSettings.setJobClass("com.quanovio.task.timing.lite.jobs.ShellTimedTaskJob");
+        }else if (BusiConstants.SERVICE_TYPE_SHELL.equals(serviceDefinePO.getServiceType().toString())) {
+            jobSettings.setJobClass(Consts.SHELL_TIMED_TASK);
             jobSettings.setJobType(JobType.SIMPLE.name());
             ShellServiceConfigPO shellServiceDefinePO = getShellServiceConfPO(serviceId);
             JSONObject jsonObject = new JSONObject();
@@ -231,8 +232,8 @@ public class ZKJobServiceImpl implements IZKJobService {
             jsonObject.put("RETRY_COUNT", definePO.getRetryCount());
             jobSettings.setJobParameter(jsonObject.toJSONString());
             return jobSettings;
-        }else if ("4".equals(serviceDefinePO.getServiceType().toString())){
-            jobSettings.setJobClass("com.quanovio.task.timing.lite.jobs.PythonTimedTaskJob");
+        }else if (BusiConstants.SERVICE_TYPE_PYTHON.equals(serviceDefinePO.getServiceType().toString())){
+            jobSettings.setJobClass(Consts.PYTHON_TIMED_TASK);
             jobSettings.setJobType(JobType.SIMPLE.name());
             PythonServiceConfigPO pythonServiceConfPO = getPythonServiceConfPO(serviceId);
             JSONObject jsonObject = new JSONObject();
@@ -274,7 +275,7 @@ public class ZKJobServiceImpl implements IZKJobService {
     private boolean isExisted(final String jobName){
         RegistryCenter registryCenter = registryCenterService.getRegistryCenter();
         // Path under the same metadata storage node that refreshTimedTask lists.
-        String key = "/%_Metadata_Storage_%/"+jobName;
+        String key = Consts.METADATA_STORAGE_PARENT_PATH + "/" + jobName;
         return registryCenter.isExisted(key);
     }
     /**
@@ -285,7 +286,7 @@ public class ZKJobServiceImpl implements IZKJobService {
     private List<BusinessDefinePO> selectBusinessPoWhenIsTimedTask(){
         // Business type "1" marks timed tasks. This is the only filter refreshTimedTask uses when
         // re-adding jobs.
-        return businessDefineDAO.selectByBusinessType("1");
+        return businessDefineDAO.selectByBusinessType(BusiConstants.BUSINESS_TYPE_1);
     }
     /**
      * 根据businessId查询任务配置

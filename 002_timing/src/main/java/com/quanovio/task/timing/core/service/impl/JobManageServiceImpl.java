@@ -4,6 +4,7 @@ import com.dangdang.ddframe.job.lite.lifecycle.domain.JobSettings;
 import com.dangdang.ddframe.job.reg.base.RegistryCenter;
 import com.google.gson.Gson;
 import com.quanovio.task.timing.core.service.IJobManageService;
+import com.quanovio.task.timing.core.constant.Consts;
 import com.quanovio.task.timing.core.service.JobAPIService;
 import com.quanovio.task.timing.core.service.RegistryCenterService;
 import com.quanovio.task.timing.exception.AddJobException;
@@ -39,7 +40,7 @@ public class JobManageServiceImpl implements IJobManageService {
         // The key is the metadata prefix plus the job name, so job "a" maps to
         // "/%_Metadata_Storage_%/a". All four methods build the key the same way and must stay in
         // step.
-        String key="/%_Metadata_Storage_%/"+jobSettings.getJobName();
+        String key=Consts.METADATA_STORAGE_PARENT_PATH+"/"+jobSettings.getJobName();
         boolean isExisted=registryCenter.isExisted(key);
         // If an entry already exists, nothing is written and 0 is returned.
         if(isExisted){
@@ -64,7 +65,7 @@ public class JobManageServiceImpl implements IJobManageService {
     @Override
     public int updateTimedTask(JobSettings jobSettings) {
         RegistryCenter registryCenter=registryCenterService.getRegistryCenter();
-        String key="/%_Metadata_Storage_%/"+jobSettings.getJobName();
+        String key=Consts.METADATA_STORAGE_PARENT_PATH+"/"+jobSettings.getJobName();
         boolean isExisted=registryCenter.isExisted(key);
         // If no entry is stored for this job, nothing is written and 0 is returned.
         if(!isExisted){
@@ -101,7 +102,7 @@ public class JobManageServiceImpl implements IJobManageService {
     public int saveOrUpdateTimedTask(JobSettings jobSettings) {
         // There is no existence check here, so an entry is either created or overwritten.
         RegistryCenter registryCenter=registryCenterService.getRegistryCenter();
-        String key="/%_Metadata_Storage_%/"+jobSettings.getJobName();
+        String key=Consts.METADATA_STORAGE_PARENT_PATH+"/"+jobSettings.getJobName();
         return update(jobSettings, registryCenter, key);
     }
 
@@ -114,7 +115,7 @@ public class JobManageServiceImpl implements IJobManageService {
     @Override
     public int removeTimedTask(String jobName) {
         RegistryCenter registryCenter=registryCenterService.getRegistryCenter();
-        String key="/%_Metadata_Storage_%/"+jobName;
+        String key=Consts.METADATA_STORAGE_PARENT_PATH+"/"+jobName;
         try {
             // Settings are removed before the metadata entry. If removing the entry fails, the
             // settings are already gone, and DeleteJobException is raised.
