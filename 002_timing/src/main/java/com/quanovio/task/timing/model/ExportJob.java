@@ -78,7 +78,7 @@ public class ExportJob implements Serializable {
         final ExportJob other = (ExportJob) o;
         // Asking the other object's canEqual keeps equals symmetric. A subclass that overrides
         // canEqual to refuse plain ExportJob is then unequal from both sides, not just one.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$jobname = this.getJobname();
         final Object other$jobname = other.getJobname();
         if (this$jobname == null ? other$jobname != null : !this$jobname.equals(other$jobname)) return false;

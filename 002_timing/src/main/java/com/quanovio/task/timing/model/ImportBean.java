@@ -175,7 +175,7 @@ public class ImportBean {
         final ImportBean other = (ImportBean) o;
         // Same symmetry rule as in ExportJob. The other side's canEqual must also accept this
         // object before any field is compared.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$jobname = this.getJobname();
         final Object other$jobname = other.getJobname();
         if (this$jobname == null ? other$jobname != null : !this$jobname.equals(other$jobname)) return false;

@@ -31,7 +31,7 @@ public class Jobproperties {
         final Jobproperties other = (Jobproperties) o;
         // The other side's canEqual must accept this object too, which keeps equality symmetric if
         // a subclass narrows it.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$executorServiceHandler = this.getExecutorServiceHandler();
         final Object other$executorServiceHandler = other.getExecutorServiceHandler();
         if (this$executorServiceHandler == null ? other$executorServiceHandler != null : !this$executorServiceHandler.equals(other$executorServiceHandler))

@@ -142,7 +142,7 @@ public class ZookeeperClient {
      */
     public String getNodeData(String node) {
         try {
-            byte[] bytes = (byte[]) zkClient.getData().forPath(node);
+            byte[] bytes = zkClient.getData().forPath(node);
             // Null is returned for empty data, a missing node or any error alike, so callers
             // cannot tell these apart.
             if (bytes == null || bytes.length <= 0) {

@@ -132,9 +132,7 @@ public class TaskBusinessDefineController {
     @CrossOrigin(origins = "*", maxAge = 3600)
     public RspInfoBO shardingItemTimeTrigger(@RequestBody BusinessDefineReqBO reqBO){
         log.debug("定时任务分片触发作业入参" + reqBO);
-        RspInfoBO rsp = new RspInfoBO();
-        rsp = businessDefineService.triggerShardingItem(reqBO);
-        return rsp;
+        return businessDefineService.triggerShardingItem(reqBO);
     }
 
 

@@ -55,7 +55,7 @@ public class TestDubboContrller {
             // 泛化调用
             genericService.$invoke(dubboMethod, paramTypes, params);
         } catch (Exception e) {
-            log.error(()->MessageFormat.format("定时任务:{0}.执行异常:{1}",TestDubboContrller.this.getClass().getCanonicalName(), e)
+            log.error(()->MessageFormat.format("定时任务:{0}.执行异常:{1}",getClass().getCanonicalName(), e)
             );
             e.printStackTrace();
         }
@@ -84,8 +84,7 @@ public class TestDubboContrller {
 
         ReferenceConfigCache cache = ReferenceConfigCache.getCache();
 
-        GenericService genericService = (GenericService) cache.get(reference);
-        return genericService;
+        return cache.get(reference);
     }
 
 }

@@ -92,7 +92,6 @@ public class HSFTimedTaskJob implements SimpleJob {
         // init() may wait up to 30000 ms for provider addresses before the call proceeds.
         consumerBean.setMaxWaitTimeForCsAddress(30000);
         consumerBean.init();
-        GenericService service = (GenericService)consumerBean.getObject();
-        return service;
+        return (GenericService)consumerBean.getObject();
     }
 }

@@ -1,7 +1,6 @@
 package com.quanovio.task.timing.lite.jobs;
 
 import ch.ethz.ssh2.Connection;
-import ch.ethz.ssh2.ServerHostKeyVerifier;
 import ch.ethz.ssh2.Session;
 
 import com.alibaba.fastjson.JSONObject;
@@ -87,7 +86,7 @@ public class PythonTimedTaskJob implements SimpleJob {
             connection = new Connection(host, port);
             // TIMEOUT 是控制台的超时等待时间，单位分钟
             int connectTimeout = timeout == null ? 3000 : timeout * 60 * 1000;
-            connection.connect((ServerHostKeyVerifier)null,connectTimeout,0);
+            connection.connect(null,connectTimeout,0);
             connection.authenticateWithPassword(userName,password);
             session = connection.openSession();
             session.execCommand(cmds, encoding);

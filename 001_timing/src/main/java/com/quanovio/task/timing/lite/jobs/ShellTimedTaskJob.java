@@ -2,7 +2,6 @@ package com.quanovio.task.timing.lite.jobs;
 
 import ch.ethz.ssh2.ChannelCondition;
 import ch.ethz.ssh2.Connection;
-import ch.ethz.ssh2.ServerHostKeyVerifier;
 import ch.ethz.ssh2.Session;
 import ch.ethz.ssh2.StreamGobbler;
 
@@ -11,7 +10,6 @@ import com.dangdang.ddframe.job.api.ShardingContext;
 import com.dangdang.ddframe.job.api.simple.SimpleJob;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.MessageFormat;
 import java.util.Objects;
 import java.util.Optional;
@@ -86,12 +84,11 @@ public class ShellTimedTaskJob implements SimpleJob {
         String cmds = "/bin/sh "+ quoteShellArgument(shellAddress) + " " + quoteShellArgument(params);
         Connection connection = null;
         Session session = null;
-        InputStream stdout = null;
         try{
             connection = new Connection(host, port);
             // TIMEOUT 是控制台的超时等待时间，单位分钟
             int connectTimeout = timeout == null ? 3000 : timeout * 60 * 1000;
-            connection.connect((ServerHostKeyVerifier)null,connectTimeout,0);
+            connection.connect(null,connectTimeout,0);
             connection.authenticateWithPassword(userName,password);
             session = connection.openSession();
             session.execCommand(cmds);
@@ -104,17 +101,10 @@ public class ShellTimedTaskJob implements SimpleJob {
                 currRetryCount++;
                 return executionShell(host, port, userName, password, shellAddress, encoding, params, isRetry, retryCount, timeout, currRetryCount,businessId,shardingItem,exception);
             }else{
-                String alarmInfo = exception == null ? "Shell 调用异常" : StringUtils.substring(ExceptionUtils.getStackTrace(exception),0,1500);
+                String alarmInfo = StringUtils.substring(ExceptionUtils.getStackTrace(exception),0,1500);
                 throw new RuntimeException(alarmInfo);
             }
         } finally {
-            if(stdout != null){
-                try {
-                    stdout.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
             if(session != null){
                 session.close();
             }

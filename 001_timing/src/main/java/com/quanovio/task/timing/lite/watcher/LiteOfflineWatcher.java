@@ -52,7 +52,7 @@ public class LiteOfflineWatcher {
                             // 删除子节点触发，取节点名中第一个@-@之前的ip
                             String path = event.getData().getPath();
                             log.info(">>>>>>>>>>>>>>> Lite has gone offline, Path: {}", event.getData().getPath());
-                            Optional.ofNullable(path).map((String s) -> path.split("/")[4].split("@-@")[0]).ifPresent(ip -> {
+                            Optional.ofNullable(path).map(s -> s.split("/")[4].split("@-@")[0]).ifPresent(ip -> {
                                 updateShardingItemExecLogService.updateShardingItemExecLog(ip);
                             });
                             break;

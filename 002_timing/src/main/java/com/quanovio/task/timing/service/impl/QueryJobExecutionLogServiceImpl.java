@@ -41,8 +41,7 @@ public class QueryJobExecutionLogServiceImpl implements QueryJobExecutionLogServ
         logger.debug("查询服务入参" + queryJobExecutionLogReqBO);
         // No DAO call is made here, so rows, totals and response code stay at whatever RspPageBO
         // starts with.
-        RspPageBO<JobExecutionLogRspBO> rspPageBO = new RspPageBO<>();
-        return rspPageBO;
+        return new RspPageBO<>();
     }
 
     /**

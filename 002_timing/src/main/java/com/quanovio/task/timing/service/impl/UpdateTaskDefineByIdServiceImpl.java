@@ -90,11 +90,11 @@ public class UpdateTaskDefineByIdServiceImpl implements UpdateTaskDefineByIdServ
             rtFileRulePO1.setTaskDefId(rtTaskDefinePO.getTaskDefId());
             rtFileRulePO1.setFileName(updateTaskDefineByIdReqBO.getFileName());
             rtFileRulePO1.setFileType(updateTaskDefineByIdReqBO.getFileType());
-            rtFileRulePO1.setUserGroupId(rtFileRulePO.getUserGroupId() == null ? null : rtFileRulePO.getUserGroupId());
-            rtFileRulePO1.setStaffNo(rtFileRulePO.getStaffNo() == null ? null : rtFileRulePO.getStaffNo());
+            rtFileRulePO1.setUserGroupId(rtFileRulePO.getUserGroupId());
+            rtFileRulePO1.setStaffNo(rtFileRulePO.getStaffNo());
             rtFileRulePO1.setCreateTime(new Date());
             rtFileRulePO1.setStatus(DataStatusEnum.VALID.getCode());
-            rtFileRulePO1.setFileBody(updateTaskDefineByIdReqBO.getFileBodyDefine().toString());
+            rtFileRulePO1.setFileBody(updateTaskDefineByIdReqBO.getFileBodyDefine());
             rtFileRuleDAO.insert(rtFileRulePO1);
 
             List<RtFileBodyDefinePO> rtFileBodyDefinePOs = new ArrayList<RtFileBodyDefinePO>();

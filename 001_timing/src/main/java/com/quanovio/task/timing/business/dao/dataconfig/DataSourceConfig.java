@@ -26,7 +26,7 @@ public class DataSourceConfig {
 	public DataSource dataSource() {
 		PoolProperties prop = new PoolProperties();
 		prop.setDriverClassName(conf.getDriverClassName());
-		prop.setUrl((conf.getUrl()));
+		prop.setUrl(conf.getUrl());
 		prop.setUsername(conf.getUsername());
 		prop.setPassword(conf.getPassword());
 
@@ -36,8 +36,7 @@ public class DataSourceConfig {
 		prop.setTestOnBorrow(false);
 		prop.setTestOnReturn(false);
 		prop.setLogAbandoned(true);
-		DataSource dataSource = new DataSource(prop);
-		return dataSource;
+		return new DataSource(prop);
 	}
 
 }
