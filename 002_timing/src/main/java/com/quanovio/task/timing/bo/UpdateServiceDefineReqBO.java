@@ -190,8 +190,7 @@ public class UpdateServiceDefineReqBO implements Serializable {
         }
         final Object this$httpConfig = getHttpConfig();
         final Object other$httpConfig = other.getHttpConfig();
-        // Configs compare through their own equals. Unless those classes override it, two configs
-        // match only when they are the same instance.
+        // Configs compare through their own equals, which Lombok's @Data generates field by field.
         if (this$httpConfig == null ? other$httpConfig != null : !this$httpConfig.equals(other$httpConfig)) {
             return false;
         }

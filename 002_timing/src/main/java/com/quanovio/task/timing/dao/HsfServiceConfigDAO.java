@@ -35,7 +35,7 @@ public interface HsfServiceConfigDAO {
 
     int updateByPrimaryKey(HsfServiceConfigPO record);
 
-    int updateByServiceId(ServiceDefineHsfBO smsServiceConfigPO);
+    int updateByServiceId(ServiceDefineHsfBO serviceDefineHsfBO);
 
     HsfServiceConfigPO selectByServiceId( Long serviceId);
 }

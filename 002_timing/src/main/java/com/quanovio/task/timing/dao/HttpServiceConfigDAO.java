@@ -35,7 +35,7 @@ public interface HttpServiceConfigDAO {
 
     int updateByPrimaryKey(HttpServiceConfigPO record);
 
-    int updateByServiceId(ServiceDefineHttpBO smsServiceConfigPO);
+    int updateByServiceId(ServiceDefineHttpBO serviceDefineHttpBO);
 
     HttpServiceConfigPO selectByServiceId( Long serviceId);
 }

@@ -41,8 +41,8 @@ public interface JobExecutionLogDAO {
             @Param("jobExecutionLogPO") JobExecutionLogPO param);
 
     /**
-     * This overload pages with a Page object. The one that follows takes a start offset and a page
-     * size instead. The total comes from getJobByJobNameListPageTotalCount.
+     * This overload pages with a Page object, which receives the total. The other one takes a start
+     * offset and a page size instead.
      */
     List<JobExecutionLogRspBO> getJobByJobNameListPage(@Param("page") Page<JobExecutionLogRspBO> page, @Param("jobExecutionLogPO") JobExecutionLogPO jobExecutionLogPO) throws Exception;
 
@@ -53,7 +53,7 @@ public interface JobExecutionLogDAO {
 
     int getJobByJobNameListPageTotalCount(@Param("jobExecutionLogPO") JobExecutionLogPO param);
 
-    List<JobExecutionLogRspBO> getJobByJobNameListPage(@Param("start") int pageIndex, @Param("pageSize") int pageSize, @Param("jobExecutionLogPO")JobExecutionLogPO param);
+    List<JobExecutionLogRspBO> getJobByJobNameListPage(@Param("start") int start, @Param("pageSize") int pageSize, @Param("jobExecutionLogPO")JobExecutionLogPO param);
 
     JobExecutionLogPO queryIsNotCompletedJobExisted(List<String> jobNames);
 

@@ -36,7 +36,7 @@ public interface MqServiceConfigDAO {
 
     int updateByPrimaryKey(MqServiceConfigPO record);
 
-    int updateServiceId(ServiceDefineMqBO smsServiceConfigPO);
+    int updateServiceId(ServiceDefineMqBO serviceDefineMqBO);
 
     MqServiceConfigPO selectByServiceId(Long serviceId);
 }

@@ -36,7 +36,7 @@ public interface PythonServiceConfigDAO {
 
     int updateByPrimaryKey(PythonServiceConfigPO record);
 
-    int updateByServiceId(ServiceDefinePythonBO pythonServiceConfigPO);
+    int updateByServiceId(ServiceDefinePythonBO serviceDefinePythonBO);
 
     PythonServiceConfigPO selectByServiceId(Long serviceId);
 }

@@ -28,7 +28,7 @@ public interface RtTopicConfDAO {
 
     int updateByPrimaryKey(RtTopicConfPO record);
 
-    List<QueryTopicBO> qryTopics(Long confId);
+    List<QueryTopicBO> qryTopics(Long userGroupId);
     
 	int selectCountByTopicName(@Param("topicName")String topicName, @Param("userGroupId")Long userGroupId);
 

@@ -47,7 +47,7 @@ public interface ServiceDefineDAO {
 
     int updateByPrimaryKey(ServiceDefinePO record);
 
-    int  updateStatusByServiceId(UpdateServiceDefineStatusReqBO updateStatusDO);
+    int  updateStatusByServiceId(UpdateServiceDefineStatusReqBO updateServiceDefineStatusReqBO);
 
     String selectServiceName(Long serviceId);
 

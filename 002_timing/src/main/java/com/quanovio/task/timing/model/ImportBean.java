@@ -260,8 +260,8 @@ public class ImportBean {
         final Object $description = this.getDescription();
         result = result * PRIME + ($description == null ? 43 : $description.hashCode());
         final Object $jobproperties = this.getJobproperties();
-        // Uses Jobproperties.hashCode, which agrees with the nested equals used above. With no
-        // properties set the nested object adds 43 here, not its own 6061.
+        // Uses Jobproperties.hashCode, which agrees with the nested equals used above. A null
+        // jobproperties adds 43 here; an empty one adds its own hash, 6061.
         result = result * PRIME + ($jobproperties == null ? 43 : $jobproperties.hashCode());
         result = result * PRIME + this.getReconcileintervalminutes();
         result = result * PRIME + (this.isStreamingprocess() ? 79 : 97);

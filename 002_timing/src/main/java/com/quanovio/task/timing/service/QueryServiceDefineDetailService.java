@@ -10,8 +10,8 @@ public interface QueryServiceDefineDetailService {
     /**
      * 查询服务定义详情
      *
-     * @param ReqBO 请求参数
+     * @param reqBO 请求参数
      * @return RspBO 查询结果集
      */
-    QueryServiceDefineDetailRspBO queryServiceDefineDetail(QueryServiceDefineDetailReqBO ReqBO);
+    QueryServiceDefineDetailRspBO queryServiceDefineDetail(QueryServiceDefineDetailReqBO reqBO);
 }

@@ -17,7 +17,7 @@ public class HealthController {
      * @return success
      */
     @RequestMapping(value = "/health", method = RequestMethod.GET)
-    public String  queryJobExecutionLog() {
+    public String  health() {
         return "success";
     }
 }

@@ -99,11 +99,11 @@ public class LiteJobConfigRestfulController {
      */
     @PostMapping(value = "/updateJob")
     public JsonModel updateJob(@RequestBody final JobPO jobPO) {
-        Optional<JobSettings> optJobJobSettings = jobSettingsService.getJob(jobPO.getJobName());
-        if (!optJobJobSettings.isPresent()) {
+        Optional<JobSettings> optJobSettings = jobSettingsService.getJob(jobPO.getJobName());
+        if (!optJobSettings.isPresent()) {
             return JsonModel.fail("更新失败:不存在名称为" + jobPO.getJobName() + "的Job!");
         }
-        JobSettings jobSettings = optJobJobSettings.get();
+        JobSettings jobSettings = optJobSettings.get();
         BeanUtils.copyProperties(jobPO, jobSettings, "jobName" ,"jobType" , "jobClass");
         try {
             jobSettingsService.updateJob(jobSettings);
@@ -121,9 +121,9 @@ public class LiteJobConfigRestfulController {
      */
     @PostMapping(value = "/{jobName}/get")
     public JsonModel<JobPO> getJob(@PathVariable("jobName") final String jobName) {
-        Optional<JobSettings> optJobJobSettings = jobSettingsService.getJob(jobName);
-        if (optJobJobSettings.isPresent()) {
-            JobSettings jobSettings = optJobJobSettings.get();
+        Optional<JobSettings> optJobSettings = jobSettingsService.getJob(jobName);
+        if (optJobSettings.isPresent()) {
+            JobSettings jobSettings = optJobSettings.get();
             JobPO jobPO = new JobPO();
             BeanUtils.copyProperties(jobSettings,jobPO);
             return JsonModel.success(jobPO);

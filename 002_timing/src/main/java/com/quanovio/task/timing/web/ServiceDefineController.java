@@ -45,7 +45,7 @@ public class ServiceDefineController {
 	private QueryServiceDefineDetailService queryServiceDefineDetailService;
 
 	@Autowired
-	private QueryServiceDefineListPageService queryServiceDefineListPage;
+	private QueryServiceDefineListPageService queryServiceDefineListPageService;
 
 	@Autowired
     private QueryServiceDefineAllListService queryServiceDefineAllListService;
@@ -79,7 +79,7 @@ public class ServiceDefineController {
 	 */
 	@PostMapping("/serviceDefine/list")
 	public RspPageBO queryServiceDefineListPage(@Validated @RequestBody QueryServiceDefineListPageReqBO queryServiceDefineListPageReqBO){
-		return queryServiceDefineListPage.queryServiceDefineListPage(queryServiceDefineListPageReqBO);
+		return queryServiceDefineListPageService.queryServiceDefineListPage(queryServiceDefineListPageReqBO);
 	}
 
 	@PostMapping("/serviceDefine/all")
@@ -96,13 +96,8 @@ public class ServiceDefineController {
 		return updateServiceDefineStatusService.updateServiceDefineStatus(updateServiceDefineStatusReqBO);
 	}
 
-	/**
-	 * This shares its Java name with the /all handler. Java tells the two apart by parameter type
-	 * and Spring routes by path, so renaming either one leaves both URLs as they are. Both read
-	 * through queryServiceDefineAllListService, and this one filters by service type.
-	 */
 	@PostMapping("/serviceDefine/allByServiceType")
-	public QueryAllServiceByServiceTypeRspBO queryServiceDefineAllList(@Validated @RequestBody QueryAllServiceByServiceTypeReqBO queryAllServiceByServiceTypeReqBO) {
+	public QueryAllServiceByServiceTypeRspBO queryServiceDefineAllListByServiceType(@Validated @RequestBody QueryAllServiceByServiceTypeReqBO queryAllServiceByServiceTypeReqBO) {
 		return  queryServiceDefineAllListService.queryServiceDefineAllListByServiceType(queryAllServiceByServiceTypeReqBO);
 	}
 

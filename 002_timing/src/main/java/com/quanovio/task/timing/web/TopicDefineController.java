@@ -71,13 +71,8 @@ public class TopicDefineController {
 	}
 
 
-	/**
-	 * This shares the Java name updateTopicDefineStatus with the /updateStatus handler but only
-	 * reads a page of topics. Java separates the two by parameter type and Spring routes by path,
-	 * so renaming this method leaves the URL unchanged.
-	 */
 	@PostMapping("/page")
-	public RspPageBO<QueryTopicListPageRspBO> updateTopicDefineStatus(@Validated @RequestBody QueryTopicListPageReqBO queryTopicListPageReqBO) {
+	public RspPageBO<QueryTopicListPageRspBO> queryTopicListPage(@Validated @RequestBody QueryTopicListPageReqBO queryTopicListPageReqBO) {
 		return queryTopicListPageService.queryTopicListPage(queryTopicListPageReqBO);
 	}
 

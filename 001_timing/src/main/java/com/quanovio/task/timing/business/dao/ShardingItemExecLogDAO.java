@@ -7,15 +7,15 @@ import java.util.List;
 public interface ShardingItemExecLogDAO {
     int deleteByPrimaryKey(Long id);
 
-    int insert(ShardingItemExecLogPO syncShardingItemExecLogPO);
+    int insert(ShardingItemExecLogPO record);
 
-    int insertSelective(ShardingItemExecLogPO syncShardingItemExecLogPO);
+    int insertSelective(ShardingItemExecLogPO record);
 
-    ShardingItemExecLogPO selectByPrimaryKey(Long shardingItemExecLogPO);
+    ShardingItemExecLogPO selectByPrimaryKey(Long id);
 
-    int updateByPrimaryKeySelective(ShardingItemExecLogPO syncShardingItemExecLogPO);
+    int updateByPrimaryKeySelective(ShardingItemExecLogPO record);
 
-    int updateByPrimaryKey(ShardingItemExecLogPO syncShardingItemExecLogPO);
+    int updateByPrimaryKey(ShardingItemExecLogPO record);
 
     /**
      * Returns the number of affected rows, which the offline service passes back as its result.

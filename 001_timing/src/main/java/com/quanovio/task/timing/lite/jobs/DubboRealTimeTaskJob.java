@@ -36,7 +36,7 @@ public class DubboRealTimeTaskJob implements SimpleJob {
      * needed locally. A new reference is resolved through the registry on every run and destroyed
      * by the caller after its call. Blank group, blank version and null timeout keep Dubbo's defaults.
      */
-    private ReferenceConfig<GenericService> builDubboDynamicService(String applicationName, String zkAddress, String groupName, String interfaceName, String version, Integer timeout) {
+    private ReferenceConfig<GenericService> buildDubboReference(String applicationName, String zkAddress, String groupName, String interfaceName, String version, Integer timeout) {
         ApplicationConfig application = new ApplicationConfig();
         application.setName(applicationName);
         RegistryConfig registry = new RegistryConfig();
@@ -113,7 +113,7 @@ public class DubboRealTimeTaskJob implements SimpleJob {
         jsonObject.getLong("BUSINESS_ID");
         ReferenceConfig<GenericService> reference = null;
         try {
-            reference = builDubboDynamicService(dubboApplicationName, dubboZkAddress, dubboGroup, dubboServiceName, dubboVersion, dubboTimeOut);
+            reference = buildDubboReference(dubboApplicationName, dubboZkAddress, dubboGroup, dubboServiceName, dubboVersion, dubboTimeOut);
             GenericService genericService = reference.get();
 
             // The business data is the single argument, still a JSON string, declared with the

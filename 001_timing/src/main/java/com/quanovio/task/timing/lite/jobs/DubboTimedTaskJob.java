@@ -25,7 +25,7 @@ public class DubboTimedTaskJob implements SimpleJob {
      * Generic reference resolved through the registry on every run and destroyed by the caller after
      * its call; blank group or version and a null timeout keep Dubbo's defaults.
      */
-    private ReferenceConfig<GenericService> builDubboDynamicService(String applicationName, String zkAddress, String groupName, String interfaceName, String version, Integer timeout) {
+    private ReferenceConfig<GenericService> buildDubboReference(String applicationName, String zkAddress, String groupName, String interfaceName, String version, Integer timeout) {
         ApplicationConfig application = new ApplicationConfig();
         application.setName(applicationName);
         RegistryConfig registry = new RegistryConfig();
@@ -93,7 +93,7 @@ public class DubboTimedTaskJob implements SimpleJob {
 
         ReferenceConfig<GenericService> reference = null;
         try {
-            reference = builDubboDynamicService(dubboApplicationName, dubboZkAddress, dubboGroup, dubboServiceName, dubboVersion, dubboTimeOut);
+            reference = buildDubboReference(dubboApplicationName, dubboZkAddress, dubboGroup, dubboServiceName, dubboVersion, dubboTimeOut);
             GenericService genericService = reference.get();
             // The enriched map is the single argument; the call's result is not used.
             genericService.$invoke(dubboMethod, new String[]{dubboParamType}, new Object[]{dubboParam});

@@ -2,6 +2,6 @@ package com.quanovio.task.timing.lite.service;
 
 public interface UpdateShardingItemExecLogService {
 
-    int updateShardingItemExecLog(String jobName);
+    int updateShardingItemExecLog(String ip);
 
 }

@@ -356,37 +356,37 @@ public class BusinessDefineServiceImpl implements BusinessDefineService {
     public BusinessDefineRspPageBO queryById(BusinessDefineReqBO reqBO) {
 
         BusinessDefineRspPageBO rspPageBO = new BusinessDefineRspPageBO();
-        BusinessDefinePO serviceDefinePO = this.businessDefineDAO.selectByPrimaryKey(reqBO.getBusinessId());
+        BusinessDefinePO businessDefinePO = this.businessDefineDAO.selectByPrimaryKey(reqBO.getBusinessId());
 
         // Only a stored group id that differs from the caller's hides the row, and the result is
         // then reported as not found rather than as a group mismatch.
-        if (null != serviceDefinePO && null != serviceDefinePO.getUserGroupId() && !serviceDefinePO.getUserGroupId().equals(reqBO.getUserGroupId())) {
-            serviceDefinePO = null;
+        if (null != businessDefinePO && null != businessDefinePO.getUserGroupId() && !businessDefinePO.getUserGroupId().equals(reqBO.getUserGroupId())) {
+            businessDefinePO = null;
         }
 
 
-        if (null != serviceDefinePO) {
-            rspPageBO.setBusinessId(serviceDefinePO.getBusinessId());
-            rspPageBO.setBusinessName(serviceDefinePO.getBusinessName());
-            rspPageBO.setBusinessDesc(serviceDefinePO.getBusinessDesc());
-            rspPageBO.setSplitTotal(serviceDefinePO.getSplitTotal());
-            rspPageBO.setSplitRule(serviceDefinePO.getSplitRule());
-            rspPageBO.setCronExpression(serviceDefinePO.getCronExpression());
-            rspPageBO.setServiceId(serviceDefinePO.getServiceId());
-            rspPageBO.setBusinessPara(serviceDefinePO.getBusinessPara());
+        if (null != businessDefinePO) {
+            rspPageBO.setBusinessId(businessDefinePO.getBusinessId());
+            rspPageBO.setBusinessName(businessDefinePO.getBusinessName());
+            rspPageBO.setBusinessDesc(businessDefinePO.getBusinessDesc());
+            rspPageBO.setSplitTotal(businessDefinePO.getSplitTotal());
+            rspPageBO.setSplitRule(businessDefinePO.getSplitRule());
+            rspPageBO.setCronExpression(businessDefinePO.getCronExpression());
+            rspPageBO.setServiceId(businessDefinePO.getServiceId());
+            rspPageBO.setBusinessPara(businessDefinePO.getBusinessPara());
             // The creation date is returned as a "yyyy-MM-dd HH:mm:ss" string, for example
             // "2020-01-05 08:30:00".
-            rspPageBO.setCreateDate(DatetUtils.dateToStr(serviceDefinePO.getCreateDate(), "yyyy-MM-dd HH:mm:ss"));
-            rspPageBO.setBusinessStatus(serviceDefinePO.getBusinessStatus());
-            rspPageBO.setBusinessStatusName(statusToName(serviceDefinePO.getBusinessStatus()));
-            rspPageBO.setAlarmType(serviceDefinePO.getAlarmType());  //告警类型 1短信2电话3短信和电话
-            rspPageBO.setPhoneNumber(serviceDefinePO.getPhoneNumber()); //手机号
-            rspPageBO.setContacts(serviceDefinePO.getContacts());  //联系人
-            rspPageBO.setTimeout(serviceDefinePO.getTimeout());  //超时时间 单位：秒
-            rspPageBO.setIsRetry(serviceDefinePO.getIsRetry());  //失败是否重试
-            rspPageBO.setRetryCount(serviceDefinePO.getRetryCount());  //失败重试次数
+            rspPageBO.setCreateDate(DatetUtils.dateToStr(businessDefinePO.getCreateDate(), "yyyy-MM-dd HH:mm:ss"));
+            rspPageBO.setBusinessStatus(businessDefinePO.getBusinessStatus());
+            rspPageBO.setBusinessStatusName(statusToName(businessDefinePO.getBusinessStatus()));
+            rspPageBO.setAlarmType(businessDefinePO.getAlarmType());  //告警类型 1短信2电话3短信和电话
+            rspPageBO.setPhoneNumber(businessDefinePO.getPhoneNumber()); //手机号
+            rspPageBO.setContacts(businessDefinePO.getContacts());  //联系人
+            rspPageBO.setTimeout(businessDefinePO.getTimeout());  //超时时间 单位：秒
+            rspPageBO.setIsRetry(businessDefinePO.getIsRetry());  //失败是否重试
+            rspPageBO.setRetryCount(businessDefinePO.getRetryCount());  //失败重试次数
             //查询服务名称并设置
-            rspPageBO.setServiceName(serviceDefineDAO.selectServiceName(serviceDefinePO.getServiceId()));
+            rspPageBO.setServiceName(serviceDefineDAO.selectServiceName(businessDefinePO.getServiceId()));
             rspPageBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
             rspPageBO.setRespDesc("查询成功");
         } else {

@@ -127,8 +127,8 @@ public class QueryJobExecutionLogServiceImpl implements QueryJobExecutionLogServ
         } catch (Exception e) {
             // Every exception, including unboxing and substring errors from the row loop, leaves
             // as ResourceException "9999". The cause is kept only in this log entry.
-            logger.error("QueryFileExportLogServiceImpl========>queryListPage查询数据失败", e);
-            throw new ResourceException("9999", "QueryFileExportLogServiceImpl========>queryListPage查询数据失败");
+            logger.error("QueryJobExecutionLogServiceImpl========>queryListPage查询数据失败", e);
+            throw new ResourceException("9999", "QueryJobExecutionLogServiceImpl========>queryListPage查询数据失败");
         }
         return rspPageBO;
     }
@@ -199,8 +199,8 @@ public class QueryJobExecutionLogServiceImpl implements QueryJobExecutionLogServ
             rspPageBO.setRespCode(TMSConfigResponseCodeEnum.SUCCESS.getErrorCode());
             rspPageBO.setRespDesc("成功");
         } catch (Exception e) {
-            logger.error("QueryFileExportLogServiceImpl========>queryListPage查询数据失败", e);
-            throw new ResourceException("9999", "QueryFileExportLogServiceImpl========>queryListPage查询数据失败");
+            logger.error("QueryJobExecutionLogServiceImpl========>queryListPage查询数据失败", e);
+            throw new ResourceException("9999", "QueryJobExecutionLogServiceImpl========>queryListPage查询数据失败");
         }
         return rspPageBO;
     }

@@ -201,13 +201,13 @@ public class UpdateServiceDefineServiceImpl implements UpdateServiceDefineServic
      * 更新zk上对应的serviceDefine节点
      * @param serviceId
      * @param serviceDefinePO
-     * @param serviceDefineMqRspBO
+     * @param serviceDefineMqBO
      */
-    private void updateZkMQServiceDefine(Long serviceId, ServiceDefinePO serviceDefinePO, ServiceDefineMqBO serviceDefineMqRspBO) {
+    private void updateZkMQServiceDefine(Long serviceId, ServiceDefinePO serviceDefinePO, ServiceDefineMqBO serviceDefineMqBO) {
         // The node keyed by serviceId is overwritten with the base definition plus only this
         // type's config, so configs of other types are not kept in the node.
         ZkServiceDefineBO zkServiceDefineBO = mapper.map(serviceDefinePO, ZkServiceDefineBO.class);
-        ZkMqServiceConfigBO zkMqServiceConfigBO = mapper.map(serviceDefineMqRspBO, ZkMqServiceConfigBO.class);
+        ZkMqServiceConfigBO zkMqServiceConfigBO = mapper.map(serviceDefineMqBO, ZkMqServiceConfigBO.class);
         zkServiceDefineBO.setMqConfig(zkMqServiceConfigBO);
         zkClient.updateData(serviceId.toString(), JSONObject.toJSONString(zkServiceDefineBO), ZookeeperClient.NodeTypeEnum.SERVICE_DEFINE);
     }
@@ -216,11 +216,11 @@ public class UpdateServiceDefineServiceImpl implements UpdateServiceDefineServic
      * 更新zk上对应的serviceDefine节点
      * @param serviceId
      * @param serviceDefinePO
-     * @param serviceDefineShellRspBO
+     * @param serviceDefineShellBO
      */
-    private void updateZkShellServiceDefine(Long serviceId, ServiceDefinePO serviceDefinePO, ServiceDefineShellBO serviceDefineShellRspBO) {
+    private void updateZkShellServiceDefine(Long serviceId, ServiceDefinePO serviceDefinePO, ServiceDefineShellBO serviceDefineShellBO) {
         ZkServiceDefineBO zkServiceDefineBO = mapper.map(serviceDefinePO, ZkServiceDefineBO.class);
-        ZkShellServiceConfigBO zkShellServiceConfigBO = mapper.map(serviceDefineShellRspBO, ZkShellServiceConfigBO.class);
+        ZkShellServiceConfigBO zkShellServiceConfigBO = mapper.map(serviceDefineShellBO, ZkShellServiceConfigBO.class);
         zkServiceDefineBO.setShellConfig(zkShellServiceConfigBO);
         zkClient.updateData(serviceId.toString(), JSONObject.toJSONString(zkServiceDefineBO), ZookeeperClient.NodeTypeEnum.SERVICE_DEFINE);
     }
@@ -229,11 +229,11 @@ public class UpdateServiceDefineServiceImpl implements UpdateServiceDefineServic
      * 更新zk上对应的serviceDefine节点
      * @param serviceId
      * @param serviceDefinePO
-     * @param serviceDefinePythonRspBO
+     * @param serviceDefinePythonBO
      */
-    private void updateZkPythonServiceDefine(Long serviceId, ServiceDefinePO serviceDefinePO, ServiceDefinePythonBO serviceDefinePythonRspBO) {
+    private void updateZkPythonServiceDefine(Long serviceId, ServiceDefinePO serviceDefinePO, ServiceDefinePythonBO serviceDefinePythonBO) {
         ZkServiceDefineBO zkServiceDefineBO = mapper.map(serviceDefinePO, ZkServiceDefineBO.class);
-        ZkPythonServiceConfigBO zkPythonServiceConfigBO = mapper.map(serviceDefinePythonRspBO, ZkPythonServiceConfigBO.class);
+        ZkPythonServiceConfigBO zkPythonServiceConfigBO = mapper.map(serviceDefinePythonBO, ZkPythonServiceConfigBO.class);
         zkServiceDefineBO.setPythonConfig(zkPythonServiceConfigBO);
         zkClient.updateData(serviceId.toString(), JSONObject.toJSONString(zkServiceDefineBO), ZookeeperClient.NodeTypeEnum.SERVICE_DEFINE);
     }
@@ -242,11 +242,11 @@ public class UpdateServiceDefineServiceImpl implements UpdateServiceDefineServic
      * 更新zk上对应的serviceDefine节点
      * @param serviceId
      * @param serviceDefinePO
-     * @param serviceDefineHsfRspBO
+     * @param serviceDefineHsfBO
      */
-    private void updateZkHsfServiceDefine(Long serviceId, ServiceDefinePO serviceDefinePO, ServiceDefineHsfBO serviceDefineHsfRspBO) {
+    private void updateZkHsfServiceDefine(Long serviceId, ServiceDefinePO serviceDefinePO, ServiceDefineHsfBO serviceDefineHsfBO) {
         ZkServiceDefineBO zkServiceDefineBO = mapper.map(serviceDefinePO, ZkServiceDefineBO.class);
-        ZkHsfServiceConfigBO zkHsfServiceConfigBO = mapper.map(serviceDefineHsfRspBO, ZkHsfServiceConfigBO.class);
+        ZkHsfServiceConfigBO zkHsfServiceConfigBO = mapper.map(serviceDefineHsfBO, ZkHsfServiceConfigBO.class);
         zkServiceDefineBO.setHsfConfig(zkHsfServiceConfigBO);
         zkClient.updateData(serviceId.toString(), JSONObject.toJSONString(zkServiceDefineBO), ZookeeperClient.NodeTypeEnum.SERVICE_DEFINE);
     }
@@ -255,11 +255,11 @@ public class UpdateServiceDefineServiceImpl implements UpdateServiceDefineServic
      * 更新zk上对应的serviceDefine节点
      * @param serviceId
      * @param serviceDefinePO
-     * @param serviceDefineHttpRspBO
+     * @param serviceDefineHttpBO
      */
-    private void updateZkHttpServiceDefine(Long serviceId, ServiceDefinePO serviceDefinePO, ServiceDefineHttpBO serviceDefineHttpRspBO) {
+    private void updateZkHttpServiceDefine(Long serviceId, ServiceDefinePO serviceDefinePO, ServiceDefineHttpBO serviceDefineHttpBO) {
         ZkServiceDefineBO zkServiceDefineBO = mapper.map(serviceDefinePO, ZkServiceDefineBO.class);
-        ZkHttpServiceConfigBO zkHttpServiceConfigBO = mapper.map(serviceDefineHttpRspBO, ZkHttpServiceConfigBO.class);
+        ZkHttpServiceConfigBO zkHttpServiceConfigBO = mapper.map(serviceDefineHttpBO, ZkHttpServiceConfigBO.class);
         zkServiceDefineBO.setHttpConfig(zkHttpServiceConfigBO);
         zkClient.updateData(serviceId.toString(), JSONObject.toJSONString(zkServiceDefineBO), ZookeeperClient.NodeTypeEnum.SERVICE_DEFINE);
     }

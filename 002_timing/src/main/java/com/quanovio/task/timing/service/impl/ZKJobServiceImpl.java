@@ -217,15 +217,15 @@ public class ZKJobServiceImpl implements IZKJobService {
         }else if (BusiConstants.SERVICE_TYPE_SHELL.equals(serviceDefinePO.getServiceType().toString())) {
             jobSettings.setJobClass(Consts.SHELL_TIMED_TASK);
             jobSettings.setJobType(JobType.SIMPLE.name());
-            ShellServiceConfigPO shellServiceDefinePO = getShellServiceConfPO(serviceId);
+            ShellServiceConfigPO shellServiceConfPO = getShellServiceConfPO(serviceId);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("SHELL_PARAM", definePO.getBusinessPara());
-            jsonObject.put("SHELL_HOST", shellServiceDefinePO.getShellHost());
-            jsonObject.put("SHELL_PORT", shellServiceDefinePO.getShellPort());
-            jsonObject.put("SHELL_USER_NAME", shellServiceDefinePO.getShellUserName());
-            jsonObject.put("SHELL_PASSWORD", shellServiceDefinePO.getShellPassword());
-            jsonObject.put("SHELL_ADDRESS", shellServiceDefinePO.getShellAddress());
-            jsonObject.put("SHELL_ENCODING", shellServiceDefinePO.getShellEncoding());
+            jsonObject.put("SHELL_HOST", shellServiceConfPO.getShellHost());
+            jsonObject.put("SHELL_PORT", shellServiceConfPO.getShellPort());
+            jsonObject.put("SHELL_USER_NAME", shellServiceConfPO.getShellUserName());
+            jsonObject.put("SHELL_PASSWORD", shellServiceConfPO.getShellPassword());
+            jsonObject.put("SHELL_ADDRESS", shellServiceConfPO.getShellAddress());
+            jsonObject.put("SHELL_ENCODING", shellServiceConfPO.getShellEncoding());
             jsonObject.put("BUSINESS_ID", businessId);
             jsonObject.put("TIMEOUT", definePO.getTimeout());
             jsonObject.put("IS_RETRY", definePO.getIsRetry());
